@@ -1,0 +1,14 @@
+package net.ixnedor.full.designerscripts;
+
+import anywheresoftware.b4a.keywords.LayoutBuilder;
+
+public class LS_clistitem 
+{
+
+public static void LS_general(anywheresoftware.b4a.BA ba, android.view.View rootPanel, anywheresoftware.b4a.keywords.LayoutValues LV, java.util.Map props, java.util.Map<String, anywheresoftware.b4a.keywords.LayoutBuilder.ViewWrapperAndAnchor> views, int width, int height, float scale) throws Exception{
+
+// The rate is set before scaleAll runs, and no view gets explicit bounds afterwards.
+LayoutBuilder.setScaleRate(0.300);
+LayoutBuilder.scaleAll(views);
+}
+}
