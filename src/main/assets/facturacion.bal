@@ -1,0 +1,23 @@
+{"views":[
+{"name": "btn_lista", "type": "Button", "parent": "", "event": "btn_lista", "text": "Lista", "hint": "", "left": 0, "top": 10, "width": 300, "height": 50},
+{"name": "pnl_botonera", "type": "Panel", "parent": "", "event": "pnl_botonera", "text": "", "hint": "", "left": 0, "top": 0, "width": 400, "height": 300},
+{"name": "pnl_vend", "type": "Panel", "parent": "", "event": "pnl_vend", "text": "", "hint": "", "left": 0, "top": 0, "width": 400, "height": 300, "visible": false},
+{"name": "pnl_info", "type": "Panel", "parent": "", "event": "pnl_info", "text": "", "hint": "", "left": 0, "top": 0, "width": 400, "height": 300},
+{"name": "lb_nombre", "type": "Label", "parent": "pnl_info", "event": "lb_nombre", "text": "", "hint": "", "left": 0, "top": 10, "width": 300, "height": 50},
+{"name": "chk_iv", "type": "CheckBox", "parent": "pnl_info", "event": "chk_iv", "text": "I.V.I.", "hint": "", "left": 0, "top": 70, "width": 300, "height": 50},
+{"name": "chk_dis", "type": "CheckBox", "parent": "pnl_info", "event": "chk_dis", "text": "Descuento", "hint": "", "left": 0, "top": 130, "width": 300, "height": 50},
+{"name": "label6", "type": "Label", "parent": "pnl_info", "event": "label6", "text": "Stock:", "hint": "", "left": 0, "top": 190, "width": 300, "height": 50},
+{"name": "lb_stock", "type": "Label", "parent": "pnl_info", "event": "lb_stock", "text": "0", "hint": "", "left": 0, "top": 250, "width": 300, "height": 50},
+{"name": "pnl_info_fact", "type": "Panel", "parent": "", "event": "pnl_info_fact", "text": "", "hint": "", "left": 0, "top": 0, "width": 400, "height": 300},
+{"name": "txt_info_fact", "type": "EditText", "parent": "pnl_info_fact", "event": "txt_info_fact", "text": "", "hint": "", "left": 0, "top": 10, "width": 300, "height": 200, "singleLine": false},
+{"name": "btn_galeria", "type": "Button", "parent": "", "event": "btn_galeria", "text": "Galeria", "hint": "", "left": 0, "top": 70, "width": 300, "height": 50},
+{"name": "tg_apartado", "type": "CheckBox", "parent": "", "event": "tg_apartado", "text": "Apartado", "hint": "", "left": 0, "top": 130, "width": 300, "height": 50},
+{"name": "tg_lector", "type": "CheckBox", "parent": "", "event": "tg_lector", "text": "Lector", "hint": "", "left": 0, "top": 190, "width": 300, "height": 50},
+{"name": "txt_bar", "type": "EditText", "parent": "", "event": "txt_bar", "text": "", "hint": "Codigo de Barras", "left": 0, "top": 250, "width": 300, "height": 50, "singleLine": true},
+{"name": "button1", "type": "Button", "parent": "", "event": "button1", "text": "Cerrar", "hint": "", "left": 0, "top": 310, "width": 300, "height": 50, "visible": false},
+{"name": "pnl_clientes", "type": "Panel", "parent": "", "event": "pnl_clientes", "text": "", "hint": "", "left": 0, "top": 0, "width": 800, "height": 600, "visible": false},
+{"name": "txt_busqueda_cliente", "type": "EditText", "parent": "pnl_clientes", "event": "txt_busqueda_cliente", "text": "", "hint": "Buscar Cliente", "left": 0, "top": 10, "width": 300, "height": 50, "singleLine": true},
+{"name": "btn_pedidos", "type": "Button", "parent": "pnl_clientes", "event": "btn_pedidos", "text": "Pedidos", "hint": "", "left": 0, "top": 70, "width": 300, "height": 50},
+{"name": "pnl_op", "type": "Panel", "parent": "", "event": "pnl_op", "text": "", "hint": "", "left": 0, "top": 0, "width": 800, "height": 600, "visible": false},
+{"name": "pnl_admin", "type": "Panel", "parent": "", "event": "pnl_admin", "text": "", "hint": "", "left": 0, "top": 0, "width": 800, "height": 600, "visible": false}
+]}

@@ -1,0 +1,135 @@
+package net.ixnedor.full;
+
+import anywheresoftware.b4a.B4AClass;
+import anywheresoftware.b4a.BA;
+
+/**
+ * A detail line of an electronic document. _resumen holds the amounts of one line that
+ * documentoelectronico adds up into the document totals and the 4.4 tax breakdown.
+ */
+public class lineadetalle extends B4AClass.ImplB4AClass implements BA.SubDelegator{
+    private static java.util.HashMap<String, java.lang.reflect.Method> htSubs;
+    private void innerInitialize(BA _ba) throws Exception {
+        if (ba == null) {
+            ba = new BA(_ba, this, htSubs, "net.ixnedor.full.lineadetalle");
+            if (htSubs == null) {
+                ba.loadHtSubs(this.getClass());
+                htSubs = ba.htSubs;
+            }
+            
+        }
+        if (BA.isShellModeRuntimeCheck(ba))
+			this.getClass().getMethod("_class_globals", net.ixnedor.full.lineadetalle.class).invoke(this, new Object[] {null});
+        else
+            ba.raiseEvent2(null, true, "class_globals", false);
+    }
+
+ public anywheresoftware.b4a.keywords.Common __c = null;
+public net.ixnedor.full.main  _main = null;
+public net.ixnedor.full.acumulados  _acumulados = null;
+public net.ixnedor.full.administrador  _administrador = null;
+public net.ixnedor.full.authg  _authg = null;
+public net.ixnedor.full.cobros  _cobros = null;
+public net.ixnedor.full.configuracion  _configuracion = null;
+public net.ixnedor.full.devolucion  _devolucion = null;
+public net.ixnedor.full.facturacion  _facturacion = null;
+public net.ixnedor.full.printerhandler  _printerhandler = null;
+public net.ixnedor.full.espera_electronica  _espera_electronica = null;
+public net.ixnedor.full.infofacturas  _infofacturas = null;
+public net.ixnedor.full.pushhacienda  _pushhacienda = null;
+public net.ixnedor.full.principal  _principal = null;
+public net.ixnedor.full.gastos  _gastos = null;
+public net.ixnedor.full.imagedownloader  _imagedownloader = null;
+public net.ixnedor.full.kardexgen  _kardexgen = null;
+public net.ixnedor.full.list_clientes  _list_clientes = null;
+public net.ixnedor.full.login  _login = null;
+public net.ixnedor.full.modulos  _modulos = null;
+public net.ixnedor.full.pedidos  _pedidos = null;
+public net.ixnedor.full.sendemail  _sendemail = null;
+public net.ixnedor.full.sinccheck  _sinccheck = null;
+public net.ixnedor.full.sincdata  _sincdata = null;
+public net.ixnedor.full.starter  _starter = null;
+public net.ixnedor.full.toma2  _toma2 = null;
+public net.ixnedor.full.tomafisica  _tomafisica = null;
+public net.ixnedor.full.utils  _utils = null;
+public net.ixnedor.full.varglobals  _varglobals = null;
+public net.ixnedor.full.httputils2service  _httputils2service = null;
+public net.ixnedor.full.situacioncomprobante  _situacioncomprobante = null;
+public net.ixnedor.full.tipocodigo  _tipocodigo = null;
+public net.ixnedor.full.tipocomprobante  _tipocomprobante = null;
+public net.ixnedor.full.tipodocumentoreferencia  _tipodocumentoreferencia = null;
+public net.ixnedor.full.tipoexoneracion  _tipoexoneracion = null;
+public net.ixnedor.full.tipoidentificacion  _tipoidentificacion = null;
+public net.ixnedor.full.tipoimpuesto  _tipoimpuesto = null;
+public net.ixnedor.full.tipolinea  _tipolinea = null;
+public net.ixnedor.full.tipomensaje  _tipomensaje = null;
+public net.ixnedor.full.tipootroscargos  _tipootroscargos = null;
+public net.ixnedor.full.validatedata  _validatedata = null;
+public net.ixnedor.full.codigoreferencia  _codigoreferencia = null;
+public net.ixnedor.full.codigosdescuento  _codigosdescuento = null;
+public net.ixnedor.full.codigotarifa  _codigotarifa = null;
+public net.ixnedor.full.codinstitucionexo  _codinstitucionexo = null;
+public net.ixnedor.full.condicionpago  _condicionpago = null;
+public net.ixnedor.full.condicionventa  _condicionventa = null;
+public net.ixnedor.full.errorhandler  _errorhandler = null;
+public net.ixnedor.full.factoresiva  _factoresiva = null;
+public net.ixnedor.full.fomafarmaceutica  _fomafarmaceutica = null;
+public net.ixnedor.full.gessaref  _gessaref = null;
+public net.ixnedor.full.mediopago  _mediopago = null;
+public String  _class_globals() throws Exception{
+return "";
+}
+public String  _initialize(anywheresoftware.b4a.BA _ba) throws Exception{
+innerInitialize(_ba);
+return "";
+}
+/**
+ * The amounts are numeric text. TipoLinea decides between the service and the merchandise totals;
+ * Gravada lines add TotalGravado and TotalExonerado, the others TotalExento or Total. CodigoTarifa.Cod
+ * is the rate code of the line's tax (null leaves the line out of the tax breakdown).
+ */
+public static class _resumen{
+public boolean IsInitialized;
+public net.ixnedor.full.tipolinea._tipo_linea TipoLinea;
+public boolean Gravada;
+public String Total;
+public String TotalGravado;
+public String TotalExento;
+public String TotalExonerado;
+public String Descuento;
+public String ImpuestoNeto;
+public double ImpuestoAsumido;
+public net.ixnedor.full.lineadetalle._codigo_tarifa CodigoTarifa;
+public void Initialize() {
+IsInitialized = true;
+TipoLinea = new net.ixnedor.full.tipolinea._tipo_linea();
+Gravada = false;
+Total = "";
+TotalGravado = "";
+TotalExento = "";
+TotalExonerado = "";
+Descuento = "";
+ImpuestoNeto = "";
+ImpuestoAsumido = 0;
+CodigoTarifa = new net.ixnedor.full.lineadetalle._codigo_tarifa();
+}
+@Override
+		public String toString() {
+			return BA.TypeToString(this, false);
+		}}
+public static class _codigo_tarifa{
+public boolean IsInitialized;
+public String Cod;
+public void Initialize() {
+IsInitialized = true;
+Cod = "";
+}
+@Override
+		public String toString() {
+			return BA.TypeToString(this, false);
+		}}
+public Object callSub(String sub, Object sender, Object[] args) throws Exception {
+BA.senderHolder.set(sender);
+return BA.SubDelegator.SubNotFound;
+}
+}
