@@ -71,17 +71,97 @@ public class Device {
 
 	/** Starts the servers (once per JVM), points http at them, pairs the printer, sets a position and starts main. */
 	public static Device boot() throws Exception {
+		freshProcess();
 		startServers();
 		Device d = new Device();
 		d.pairPrinter();
 		d.gps(9.9281, -84.0907);
+		anywheresoftware.b4a.Msgbox.userActs = d::actWhileBlocked;
 		d.startActivity(new Intent(d.app, Class.forName("net.ixnedor.full.main")));
 		d.settle();
 		return d;
 	}
 
+	/** Starts the app again as a new process on the same device (its files stay). */
+	public void restart() throws Exception {
+		for (int k = stack.size() - 1; k >= 0; k--) if (!stack.get(k).get().isDestroyed()) stack.get(k).pause().stop().destroy();
+		stack.clear();
+		for (ServiceController<? extends Service> c : services.values()) c.destroy();
+		services.clear();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		while (shadowOf(app).getNextStartedActivity() != null) { }
+		while (shadowOf(app).getNextStartedService() != null) { }
+		broadcastsSeen = shadowOf(app).getBroadcastIntents().size();
+		freshProcess();
+		startServers();
+		anywheresoftware.b4a.Msgbox.userActs = this::actWhileBlocked;
+		startActivity(new Intent(app, Class.forName("net.ixnedor.full.main")));
+		settle();
+	}
+
+	/** What the user does while a blocking dialog waits: the next queued line (tests), else the next script line. */
+	public final java.util.ArrayDeque<String> whenBlocked = new java.util.ArrayDeque<>();
+	public java.util.function.Supplier<String> script;
+	private boolean blocked;
+
+	private boolean actWhileBlocked() {
+		String line = whenBlocked.poll();
+		if (line == null && script != null) line = script.get();
+		if (line == null) return false;
+		System.out.println(screen());
+		System.out.println("> " + line);
+		blocked = true;
+		try { return act(line); } finally { blocked = false; }
+	}
+
+	/** Each boot is a new process with new servers: the static state of the app and its runtime as at the first boot. */
+	private static Map<java.lang.reflect.Field, Object> initial;
+
+	static void freshProcess() throws Exception {
+		printer.reset();
+		if (initial == null) {
+			initial = new HashMap<>();
+			java.net.URL u = ClassLoader.getSystemResource("net/ixnedor/full/main.class");
+			java.nio.file.Path root = java.nio.file.Paths.get(u.toURI()).getParent().getParent().getParent().getParent();
+			List<java.nio.file.Path> files;
+			try (java.util.stream.Stream<java.nio.file.Path> w = java.nio.file.Files.walk(root)) {
+				files = w.filter(f -> f.toString().endsWith(".class")).collect(java.util.stream.Collectors.toList());
+			}
+			for (java.nio.file.Path f : files) {
+				String name = root.relativize(f).toString().replace('/', '.').replaceAll("\\.class$", "");
+				Class<?> c;
+				try { c = Class.forName(name, true, Device.class.getClassLoader()); } catch (Throwable e) { continue; }
+				for (java.lang.reflect.Field fd : c.getDeclaredFields()) {
+					int m = fd.getModifiers();
+					if (!java.lang.reflect.Modifier.isStatic(m) || fd.isSynthetic()) continue;
+					fd.setAccessible(true);
+					Object v = fd.get(null);
+					if (!java.lang.reflect.Modifier.isFinal(m)) initial.put(fd, v);
+					else if (v instanceof java.util.Collection) initial.put(fd, new ArrayList<>((java.util.Collection<?>) v));
+					else if (v instanceof Map) initial.put(fd, new HashMap<>((Map<?, ?>) v));
+				}
+			}
+			return;
+		}
+		for (Map.Entry<java.lang.reflect.Field, Object> e : initial.entrySet()) {
+			java.lang.reflect.Field fd = e.getKey();
+			if (!java.lang.reflect.Modifier.isFinal(fd.getModifiers())) { fd.set(null, e.getValue()); continue; }
+			Object now = fd.get(null);
+			if (now instanceof java.util.Collection) {
+				@SuppressWarnings("unchecked") java.util.Collection<Object> c = (java.util.Collection<Object>) now;
+				c.clear();
+				c.addAll((java.util.Collection<?>) e.getValue());
+			} else {
+				@SuppressWarnings("unchecked") Map<Object, Object> mp = (Map<Object, Object>) now;
+				mp.clear();
+				mp.putAll((Map<?, ?>) e.getValue());
+			}
+		}
+	}
+
 	public static synchronized void startServers() throws Exception {
-		if (standIns == null) standIns = servers.Servers.start(0, 0, java.nio.file.Paths.get("stubs/servers/servers-data.json"));
+		if (standIns != null) standIns.stop();
+		standIns = servers.Servers.start(0, 0, java.nio.file.Paths.get("stubs/servers/servers-data.json"));
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(standIns.httpPort()));
 	}
@@ -206,6 +286,7 @@ public class Device {
 	public void settle() { settle(15000); }
 
 	public void settle(long maxMillis) {
+		if (blocked) return;
 		long end = System.currentTimeMillis() + maxMillis;
 		int quiet = 0;
 		while (System.currentTimeMillis() < end && quiet < 25) {
@@ -293,8 +374,26 @@ public class Device {
 		settle();
 	}
 
-	/** Picks a row of the open dialog's list or of a list view on screen, by its text or its index. */
+	/** The popup menu on screen, if any. */
+	public android.widget.PopupMenu popup() {
+		android.widget.PopupMenu p = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
+		return p != null && shadowOf(p).isShowing() ? p : null;
+	}
+
+	/** Picks a row of the open popup menu, of the open dialog's list or of a list view on screen, by its text or its index. */
 	public void pick(String key) {
+		android.widget.PopupMenu pm = popup();
+		if (pm != null) {
+			for (int i = 0; i < pm.getMenu().size(); i++) {
+				android.view.MenuItem it = pm.getMenu().getItem(i);
+				if (String.valueOf(it.getTitle()).equalsIgnoreCase(key) || key.equals(String.valueOf(i))) {
+					pm.dismiss();
+					shadowOf(pm).getOnMenuItemClickListener().onMenuItemClick(it);
+					settle();
+					return;
+				}
+			}
+		}
 		Dialog d = dialog();
 		if (d instanceof AlertDialog) {
 			ShadowAlertDialog sd = shadowOf((AlertDialog) d);
@@ -446,6 +545,11 @@ public class Device {
 				sb.append('\n');
 				describe(d.getWindow().getDecorView(), "  ", sb);
 			}
+		}
+		android.widget.PopupMenu pm = popup();
+		if (pm != null) {
+			sb.append("== popup menu\n");
+			for (int i = 0; i < pm.getMenu().size(); i++) sb.append("  [").append(i).append("] ").append(pm.getMenu().getItem(i).getTitle()).append('\n');
 		}
 		ShadowActivity.PermissionsRequest r = asked();
 		if (r != null) sb.append("== permission asked: ").append(String.join(", ", r.requestedPermissions)).append('\n');

@@ -28,6 +28,15 @@ public class DeviceRun {
 		System.out.println(d.screen());
 		String file = System.getProperty("device.actions", "");
 		try (BufferedReader in = new BufferedReader(file.isEmpty() ? new InputStreamReader(System.in) : new FileReader(file))) {
+			d.script = () -> {
+				try {
+					String l;
+					while ((l = in.readLine()) != null && (l.trim().isEmpty() || l.trim().startsWith("#"))) { }
+					return l;
+				} catch (java.io.IOException e) {
+					return null;
+				}
+			};
 			String line;
 			while ((line = in.readLine()) != null) {
 				if (line.trim().isEmpty() || line.trim().startsWith("#")) continue;

@@ -18,6 +18,8 @@ public class Msgbox {
     /** True while the dialogs are dismissed because the activity pauses: their results are not raised then. */
     public static boolean isDismissing;
     static final ArrayList<Dialog> open = new ArrayList<>();
+    /** The user at the device: called while a blocking dialog waits with nothing due; true when they acted. */
+    public static BooleanSupplier userActs;
 
     /** Dismisses every open dialog (the activity is pausing). */
     public static void dismiss(boolean pausing) {
@@ -61,7 +63,10 @@ public class Msgbox {
                     m = (Message) head.get(q);
                     if (m != null && m.getTarget() == null) // a barrier: only asynchronous messages pass it
                         do { prev = m; m = (Message) next.get(m); } while (m != null && !m.isAsynchronous());
-                    if (m == null || m.getWhen() > SystemClock.uptimeMillis()) break;
+                    if (m == null || m.getWhen() > SystemClock.uptimeMillis()) {
+                        if (userActs != null && userActs.getAsBoolean()) continue;
+                        break;
+                    }
                     if (prev == null) head.set(q, next.get(m)); else next.set(prev, next.get(m));
                     next.set(m, null);
                 }

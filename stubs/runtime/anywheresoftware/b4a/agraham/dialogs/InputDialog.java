@@ -2,16 +2,12 @@
 // AlertDialogs whose Show returns the DialogResponse of the button pressed.
 package anywheresoftware.b4a.agraham.dialogs;
 
-import java.lang.reflect.Method;
 
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
-import android.os.Message;
-import android.os.MessageQueue;
 import android.text.InputFilter;
 import android.text.InputType;
 import android.widget.EditText;
@@ -67,18 +63,7 @@ public class InputDialog {
 			}
 		});
 		dialog.show();
-		try {
-			MessageQueue q = Looper.myQueue();
-			Method next = MessageQueue.class.getDeclaredMethod("next");
-			next.setAccessible(true);
-			while (!done[0] && !q.isIdle()) {
-				Message m = (Message) next.invoke(q);
-				if (m == null) break;
-				m.getTarget().dispatchMessage(m);
-			}
-		} catch (ReflectiveOperationException e) {
-			throw new RuntimeException(e);
-		}
+		anywheresoftware.b4a.Msgbox.modalLoop(() -> done[0]);
 		if (!done[0]) dialog.dismiss();
 		return result[0];
 	}
