@@ -15,11 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 public class StartTest {
 	@Test
 	public void firstStartPicksARouteAndSignsIn() throws Exception {
-		Device d = Device.boot();
-		d.answer("OK");
-		d.permission(true);
-		d.permission(true);
-		d.permission(true);
+		Device d = Start.routes();
 		String s = d.screen();
 		assertTrue(s, s.contains("[0] R01") && s.contains("[1] R02"));
 		assertFalse("only Reparto routes", s.contains("P01"));
