@@ -216,7 +216,7 @@ public class Device {
 			}
 			if (!stack.isEmpty()) {
 				ActivityController<? extends Activity> top = stack.get(stack.size() - 1);
-				if (!top.get().isFinishing()) top.pause();
+				if (top.get().isResumed()) top.pause(); // as Android: even a finishing one pauses before the next starts
 			}
 			ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
 			stack.add(c);
@@ -251,12 +251,13 @@ public class Device {
 		looper.idleFor(Duration.ofMillis(20));
 		ShadowApplication sa = shadowOf(app);
 		Intent i;
-		while ((i = sa.getNextStartedService()) != null) { did = true; startService(i); }
+		// stops first: StopService then StartService in one go (principal's printerhandler) restarts the service
 		while ((i = sa.getNextStoppedService()) != null) {
 			did = true;
 			ServiceController<? extends Service> c = services.remove(i.getComponent().getClassName());
 			if (c != null) c.destroy();
 		}
+		while ((i = sa.getNextStartedService()) != null) { did = true; startService(i); }
 		List<Intent> bs = sa.getBroadcastIntents();
 		while (broadcastsSeen < bs.size()) {
 			Intent b = bs.get(broadcastsSeen++);
@@ -275,7 +276,7 @@ public class Device {
 			if (c.get().isFinishing() || c.get().isDestroyed()) {
 				did = true;
 				stack.remove(k);
-				if (!c.get().isDestroyed()) c.pause().stop().destroy();
+				if (!c.get().isDestroyed()) (c.get().isResumed() ? c.pause() : c).stop().destroy();
 				if (k == stack.size() && k > 0) stack.get(k - 1).restart().resume();
 			}
 		}

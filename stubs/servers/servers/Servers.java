@@ -90,6 +90,9 @@ public final class Servers {
     /** Every HTTP request received, as "METHOD absolute-URI". */
     public List<String> requests() { synchronized (requests) { return new ArrayList<>(requests); } }
 
+    /** Serves text at host+path from now on, as a changed file on that server would be (e.g. a newer version). */
+    public void putFile(String hostPath, String text) { map(data.get("files")).put(hostPath, text); }
+
     public void stop() {
         http.stop(0);
         smtp.stop();

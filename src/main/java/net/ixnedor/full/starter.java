@@ -276,6 +276,9 @@ _job._release();
 return "";
 }
 public static String  _mping() throws Exception{
+net.ixnedor.full.httpjob _job = new net.ixnedor.full.httpjob();
+_job._initialize(processBA,"ping",starter.getObject());
+_job._download(mostCurrent._varglobals._serverlocalurl+"ping");
 return "";
 }
 public static String  _process_globals() throws Exception{
@@ -323,6 +326,11 @@ _startgps();};
 return "";
 }
 public static String  _startgps() throws Exception{
+if (_gpsstarted == false) { 
+_gps1.Initialize("GPS");
+_gps1.Start(processBA,(long) (0),(float) (0));
+_gpsstarted = anywheresoftware.b4a.keywords.Common.True;
+ };
 return "";
 }
 public static String  _stopgps() throws Exception{
