@@ -57,8 +57,10 @@ public class MainTest {
 	public void secondStartGoesStraightToLoginWithTheStoredRoute() throws Exception {
 		Device d = Start.routes();
 		d.pick("R02");
-		assertEquals("1", MainTest.one("datos.db", "select Estado from rutas where Ruta='R02'"));
+		assertEquals("1", one("datos.db", "select Estado from rutas where Ruta='R02'"));
+		String key = varglobals._deviceid;
 		d.restart();
+		assertEquals("the device key is kept", key, varglobals._deviceid);
 		assertEquals("login", d.current().getClass().getSimpleName());
 		assertNull(d.dialog());
 		assertEquals("R02", varglobals._ruta);
