@@ -59,6 +59,8 @@ public final class Servers {
     private final EInvoiceService einvoice;
     private final Map<String, Batch> batches = Collections.synchronizedMap(new LinkedHashMap<>());
     private final List<String> requests = Collections.synchronizedList(new ArrayList<>());
+    /** When set, send.php keeps nothing and answers this text, as the server does when its database fails ("NonQueryError", "ConnectionError"). */
+    public volatile String sendReply;
 
     private Servers(int httpPort, int smtpPort, Map<String, Object> data) throws IOException {
         this.data = data;
@@ -133,6 +135,7 @@ public final class Servers {
             if (path.equals("/send")) { reply(ex, 200, einvoice.send(payload(ex, body))); return; }
             if (path.equals("/validate")) { reply(ex, 200, einvoice.validate(payload(ex, body))); return; }
             if (path.equals("/portal/auth.php")) { reply(ex, 200, auth(Json.parseObject(text(body)))); return; }
+            if (seg.size() == 2 && seg.get(0).equals(auth.get("Cliente")) && seg.get(1).equals("ping.php")) { reply(ex, 200, "pong"); return; }
             if (seg.size() == 2 && seg.get(0).equals(auth.get("Cliente")) && seg.get(1).endsWith(".php")) {
                 Map<String, Object> req = Json.parseObject(text(body));
                 switch (seg.get(1)) {
@@ -200,6 +203,7 @@ public final class Servers {
 
     /** send.php {"key","size","deviceid","motive","Data0".."Data<size-1>"}: keeps the batch; "Sucesfull <key>" or "Already <key>". */
     private String send(Map<String, Object> req) {
+        if (sendReply != null) return sendReply;
         String key = EInvoiceService.str(req.get("key"));
         int size;
         try { size = Integer.parseInt(EInvoiceService.str(req.get("size")).trim()); } catch (NumberFormatException e) { size = -1; }

@@ -276,6 +276,10 @@ _job._release();
 return "";
 }
 public static String  _mping() throws Exception{
+net.ixnedor.full.httpjob _j = null;
+_j = new net.ixnedor.full.httpjob();
+_j._initialize(processBA,"ping",starter.getObject());
+_j._download(mostCurrent._varglobals._serverlocalurl+mostCurrent._varglobals._cliente+"/ping.php");
 return "";
 }
 public static String  _process_globals() throws Exception{
@@ -323,6 +327,11 @@ _startgps();};
 return "";
 }
 public static String  _startgps() throws Exception{
+if (_gpsstarted==anywheresoftware.b4a.keywords.Common.False) { 
+_gps1.Initialize("GPS");
+_gps1.Start(processBA,(long) (0),(float) (0));
+_gpsstarted = anywheresoftware.b4a.keywords.Common.True;
+ };
 return "";
 }
 public static String  _stopgps() throws Exception{
