@@ -276,9 +276,10 @@ _job._release();
 return "";
 }
 public static String  _mping() throws Exception{
-net.ixnedor.full.httpjob _job = new net.ixnedor.full.httpjob();
-_job._initialize(processBA,"ping",starter.getObject());
-_job._download(mostCurrent._varglobals._serverlocalurl+"ping");
+net.ixnedor.full.httpjob _j = null;
+_j = new net.ixnedor.full.httpjob();
+_j._initialize(processBA,"ping",starter.getObject());
+_j._download(mostCurrent._varglobals._serverlocalurl+mostCurrent._varglobals._cliente+"/ping.php");
 return "";
 }
 public static String  _process_globals() throws Exception{
@@ -326,7 +327,7 @@ _startgps();};
 return "";
 }
 public static String  _startgps() throws Exception{
-if (_gpsstarted == false) { 
+if (_gpsstarted==anywheresoftware.b4a.keywords.Common.False) { 
 _gps1.Initialize("GPS");
 _gps1.Start(processBA,(long) (0),(float) (0));
 _gpsstarted = anywheresoftware.b4a.keywords.Common.True;

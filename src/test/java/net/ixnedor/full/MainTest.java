@@ -76,7 +76,7 @@ public class MainTest {
 		assertEquals("10.5", varglobals._lat);
 		assertEquals("-84.25", varglobals._lon);
 		d.waitSeconds(16);
-		assertTrue(Device.standIns.requests().contains("GET http://backend.example:8080/ping"));
+		assertTrue(Device.standIns.requests().contains("GET http://backend.example:8080/demo/ping.php"));
 		assertEquals("http://backend.example:8080/", varglobals._ipactive);
 	}
 
