@@ -1065,7 +1065,7 @@ final int _size = _keys.getSize();
 for (int _i = 0 ;_i < _size ;_i++ ) {
 String _key = BA.ObjectToString(_keys.Get(_i));
 if (_key.equals(BA.ObjectToString(_value))) { 
-_dialog.setNumber((int) (BA.ObjectToNumber(mostCurrent._deno.Get(_key))));
+_dialog.setNumber((int) (BA.ObjectToNumber(mostCurrent._deno.Get(_keys.Get(_i)))));
 break;
  };
  }
@@ -2009,7 +2009,8 @@ public static String  _recalculardeno() throws Exception{
 int _ww = 0;
 int _i = 0;
 if (File.Exists(mostCurrent._varglobals._dirsafe,"deno.inf")) { 
-mostCurrent._deno = File.ReadMap(mostCurrent._varglobals._dirsafe,"deno.inf");
+anywheresoftware.b4a.objects.collections.Map _rd = File.ReadMap(mostCurrent._varglobals._dirsafe,"deno.inf");
+for (int _k = 0; _k < _rd.getSize(); _k++) mostCurrent._deno.Put((Object)((int) BA.ObjectToNumber(_rd.GetKeyAt(_k))),_rd.GetValueAt(_k));
  };
 _ww = (int) (0);
 {
@@ -2033,7 +2034,7 @@ _ww = (int) (_ww+Common.Abs(Double.parseDouble(mostCurrent._txt_dtrans.getText()
 _totaltranferencias = mostCurrent._txt_dtrans.getText();};
 if (Common.IsNumber(mostCurrent._txt_dolares.getText())) { 
 _ww = (int) (_ww+Common.Abs(Double.parseDouble(mostCurrent._txt_dolares.getText())));
-};
+_totaldolares = mostCurrent._txt_dolares.getText();};
 if (Common.IsNumber(mostCurrent._txt_espacios.getText())) { 
 _ww = (int) (_ww-Common.Abs(Double.parseDouble(mostCurrent._txt_espacios.getText())));
 _totalespacios=BA.NumberToString(Common.Abs(Double.parseDouble(mostCurrent._txt_espacios.getText())));};

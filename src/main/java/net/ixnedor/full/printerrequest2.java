@@ -6,7 +6,7 @@ import anywheresoftware.b4a.BA;
 import java.util.Arrays;
 
 /**
- * Screen that lets the user print an original or a copy through printerhandler's Print2 and pick
+ * Screen that lets the user print an original or a copy through printerhandler's Print and pick
  * the Bluetooth printer. _show builds the panel once, and _initialize must run before it.
  */
 public class printerrequest2 extends B4AClass.ImplB4AClass implements BA.SubDelegator{
@@ -248,13 +248,13 @@ public class printerrequest2 extends B4AClass.ImplB4AClass implements BA.SubDele
     }
 
     public String  _btn_original_click() throws Exception{
-        // Print2 receives f, then t, then the label. Note that _initialize takes t before f.
+        // Print receives f, then t, then the label. Note that _initialize takes t before f.
         String[] __si = new String[3];
         Arrays.fill(__si,"");
         __si[0] = _f;
         __si[1] = _t;
         __si[2] = "Factura Original";
-        anywheresoftware.b4a.keywords.Common.CallSubDelayed2(ba,(java.lang.Object)(_printerhandler.getObject()),"Print2",(Object[]) (__si));
+        anywheresoftware.b4a.keywords.Common.CallSubDelayed2(ba,(java.lang.Object)(_printerhandler.getObject()),"Print",(Object[]) (__si));
         // The original can be printed only once per screen, while the copy button stays enabled.
         _btn_original.setEnabled(anywheresoftware.b4a.keywords.Common.False);
         return "";
@@ -272,7 +272,7 @@ public class printerrequest2 extends B4AClass.ImplB4AClass implements BA.SubDele
         __si[1] = _t;
         // Same call as the original but with the copy label and without disabling any button.
         __si[2] = "Factura Copia";
-        anywheresoftware.b4a.keywords.Common.CallSubDelayed2(ba,(java.lang.Object)(_printerhandler.getObject()),"Print2",(Object[]) (__si));
+        anywheresoftware.b4a.keywords.Common.CallSubDelayed2(ba,(java.lang.Object)(_printerhandler.getObject()),"Print",(Object[]) (__si));
         return "";
     }
 
