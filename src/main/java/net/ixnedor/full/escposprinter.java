@@ -27,6 +27,7 @@ public class escposprinter extends B4AClass.ImplB4AClass implements BA.SubDelega
 
  public anywheresoftware.b4a.keywords.Common __c = null;
 public Object  _target = null;
+public anywheresoftware.b4a.BA  _callerba = null;
 public String  _eventname = "";
 public anywheresoftware.b4a.objects.Serial  _serial = null;
 public anywheresoftware.b4a.objects.Serial.BluetoothAdmin  _admin = null;
@@ -155,6 +156,7 @@ if (_connected) {
 _disconnect();};
 innerInitialize(_ba);
 _target = _vtarget;
+_callerba = _ba;
 _eventname = _veventname;
 return "";
 }
@@ -176,6 +178,8 @@ _mac = _sql.ExecQuerySingleResult("Select ID from printer");
 _sql.Close();
 if (_mac== null || _mac.equals("")) { 
 anywheresoftware.b4a.keywords.Common.LogImpl("29830401","Sin impresora seleccionada",0);
+// the target reads the reason of a failed connect from its own LastException
+_callerba.setLastException(new Exception("Sin impresora seleccionada"));
 anywheresoftware.b4a.keywords.Common.CallSubDelayed2(ba,_target,_eventname+"_Connected",(Object)(anywheresoftware.b4a.keywords.Common.False));
 if (true) return "";
  };
@@ -193,6 +197,7 @@ _t.setDaemon(true);
 _t.start();
  }else {
 _connected = anywheresoftware.b4a.keywords.Common.False;
+_callerba.setLastException(ba.getLastException());
  };
 anywheresoftware.b4a.keywords.Common.CallSubDelayed2(ba,_target,_eventname+"_Connected",(Object)(_success));
 return "";
