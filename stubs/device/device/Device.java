@@ -164,6 +164,8 @@ public class Device {
 		standIns = servers.Servers.start(0, 0, java.nio.file.Paths.get("stubs/servers/servers-data.json"));
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(standIns.httpPort()));
+		System.setProperty("mail.smtp.host", "127.0.0.1");
+		System.setProperty("mail.smtp.port", String.valueOf(standIns.smtpPort()));
 	}
 
 	void pairPrinter() {
@@ -566,6 +568,18 @@ public class Device {
 		return sb.toString();
 	}
 
+	/** What the server stand-ins received: the http requests, the e-invoice documents and their states, the mails. */
+	public static String servers() {
+		StringBuilder sb = new StringBuilder("== servers:\n");
+		for (String r : standIns.requests()) sb.append("  ").append(r).append('\n');
+		for (servers.EInvoiceService.Document x : standIns.documents().values())
+			sb.append("  document ").append(x.id).append(" clave ").append(x.field("clave")).append(": ").append(x.state()).append('\n');
+		for (servers.Servers.Batch b : standIns.batches().values()) sb.append("  batch ").append(b.motive).append(": ").append(b.statements.size()).append(" statements\n");
+		for (servers.SmtpSink.Mail m : standIns.mails())
+			sb.append("  mail to ").append(m.recipients).append(": ").append(m.header("Subject")).append('\n');
+		return sb.toString();
+	}
+
 	/** Runs one action line; returns false for an unknown action. */
 	public boolean act(String line) {
 		String l = line.trim();
@@ -589,6 +603,7 @@ public class Device {
 			case "gps": { String[] q = arg.split("\\s+"); gps(Double.parseDouble(q[0]), Double.parseDouble(q[1])); settle(); return true; }
 			case "printer": System.out.println("== printer:\n" + printed()); return true;
 			case "show": return true;
+			case "servers": System.out.println(servers()); return true;
 			default: return false;
 		}
 	}

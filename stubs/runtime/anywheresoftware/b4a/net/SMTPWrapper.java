@@ -88,8 +88,10 @@ public class SMTPWrapper {
 
 	private void send() throws Exception {
 		Properties p = new Properties();
-		p.put("mail.smtp.host", server);
-		p.put("mail.smtp.port", String.valueOf(port));
+		// as http.proxyHost does for http, the JVM settings mail.smtp.host / mail.smtp.port (when set) send
+		// the connection to that host (the loopback mail stand-in) instead of the server named
+		p.put("mail.smtp.host", System.getProperty("mail.smtp.host", server));
+		p.put("mail.smtp.port", System.getProperty("mail.smtp.port", String.valueOf(port)));
 		p.put("mail.smtp.auth", String.valueOf(user != null && user.length() > 0));
 		p.put("mail.smtp.starttls.enable", String.valueOf(startTls));
 		p.put("mail.smtp.ssl.enable", String.valueOf(ssl));

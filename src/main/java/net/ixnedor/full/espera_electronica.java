@@ -669,6 +669,7 @@ net.ixnedor.full.documentoelectronico._identificacion _id = null;
 net.ixnedor.full.documentoelectronico._telefono _tel = null;
 net.ixnedor.full.documentoelectronico._ubicacion _ubi = null;
 anywheresoftware.b4a.sql.SQL.CursorWrapper _orig = null;
+anywheresoftware.b4a.sql.SQL.CursorWrapper _cor = null;
 boolean _contingencia = false;
 String _xml = "";
 int _i = 0;
@@ -703,6 +704,12 @@ mostCurrent._doc = new net.ixnedor.full.documentoelectronico();
 mostCurrent._doc._initialize(mostCurrent.activityBA,getObject(),"doc",mostCurrent._varglobals._id_electronica,mostCurrent._varglobals._dirsafe,_valor(_fe.GetString("User1")).contains("stag"));
 mostCurrent._doc._setis4p4(anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._doc._setserver("electronica.example","8863");
+// the document's mail goes through the company's mail server, as infofacturas' resend does
+_cor = (anywheresoftware.b4a.sql.SQL.CursorWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), _sql1.ExecQuery("select * from servercorreo")));
+if (_cor.getRowCount()>0) { 
+_cor.setPosition((int) (0));
+mostCurrent._doc._setservidorcorreopersonalizado(_cor.GetString("Servidor"),_cor.GetString("Puerto"),_cor.GetString("Mail"),_cor.GetString("Clave"),(_cor.GetString("Tipo")).equals("SSL"),(_cor.GetString("Tipo")).equals("SSL/TLS"),(_valor(_cor.GetString("Autenticacion"))).equals("1"));
+ };
 if (_isanulacion) { 
 mostCurrent._doc._settipocomprobante(mostCurrent._tipocomprobante._nota_credito_electronica(mostCurrent.activityBA));
  }else {
