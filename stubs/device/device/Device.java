@@ -363,7 +363,7 @@ public class Device {
 
 	public void click(String key) {
 		View v = find(key);
-		while (v != null && !v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
+		while (v != null && !v.hasOnClickListeners() && !(v instanceof CompoundButton) && v.getParent() instanceof View) v = (View) v.getParent();
 		if (v == null) throw new IllegalArgumentException("nothing clickable at '" + key + "'");
 		v.performClick();
 		settle();
