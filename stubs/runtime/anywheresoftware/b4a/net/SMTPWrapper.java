@@ -101,9 +101,11 @@ public class SMTPWrapper {
 		for (Object a : (java.util.List<?>) to.getObject()) m.addRecipient(Message.RecipientType.TO, new InternetAddress(String.valueOf(a)));
 		m.setSubject(subject, "UTF-8");
 		MimeMultipart mp = new MimeMultipart();
-		MimeBodyPart text = new MimeBodyPart();
-		if (html) text.setContent(body, "text/html; charset=UTF-8");
-		else text.setText(body, "UTF-8");
+		// the body goes out as quoted-printable text as given: the callers escape '=' as "=3D" themselves
+		jakarta.mail.internet.InternetHeaders h = new jakarta.mail.internet.InternetHeaders();
+		h.setHeader("Content-Type", (html ? "text/html" : "text/plain") + "; charset=UTF-8");
+		h.setHeader("Content-Transfer-Encoding", "quoted-printable");
+		MimeBodyPart text = new MimeBodyPart(h, body.getBytes(java.nio.charset.StandardCharsets.UTF_8));
 		mp.addBodyPart(text);
 		for (java.io.File f : attachments) {
 			MimeBodyPart a = new MimeBodyPart();

@@ -104,4 +104,94 @@ public class InfoFacturasTest {
 		d.pick("Proforma");
 		assertTrue(d.screen(), d.screen().contains("listafacturas (ListView, 2 rows)") && d.screen().contains("PR0009"));
 	}
+
+	static String dialogMessage(Device d) {
+		return String.valueOf(shadowOf((android.app.AlertDialog) d.dialog()).getMessage());
+	}
+
+	@Test
+	public void voidRefusalsAndAProformaVoid() throws Exception {
+		Device d = info("FacturaElectronica");
+		d.pick("F00022");
+		d.pick("Anular");
+		assertEquals("Tiene una nota aplicada o un cobro, no se puede anular", toast());
+		// a ticket the service still holds as saved is not voided yet
+		ElectronicaTest.savedElsewhere("stag-demo01-00100001040000000041", "x", "<x/>");
+		d.pick("TiqueteElectronico");
+		d.pick("T00041");
+		d.pick("Anular");
+		d.answer("Si");
+		assertEquals("La factura esta aun siendo procesada por Hacienda intente mas tarde", dialogMessage(d));
+		d.answer("OK");
+		assertEquals("infofacturas", d.current().getClass().getSimpleName());
+		assertEquals("Activa", one(varglobals._dbdatos, "select Estado from infofact where Factura='T00041'"));
+		d.pick("Proforma");
+		d.pick("PR0011");
+		d.pick("Anular");
+		d.answer("Si");
+		assertEquals("La Factura a sido Anulada", toast());
+		assertEquals("42", one(varglobals._dbdatos, "select Stock from articulos where Cod='A001'"));
+		assertEquals("Anulada", one(varglobals._dbdatos, "select Estado from infofact where Factura='PR0011'"));
+		assertTrue(Device.standIns.batches().values().stream().anyMatch(b -> b.motive.equals("Anulacion PR0011")
+				&& b.statements.contains("update infofact set Estado='Anulada' where factura='PR0011' and Sucursal='01' and SPI='NPI'")));
+		d.pick("Anular");
+		assertEquals("Ya esta anulada", toast());
+	}
+
+	@Test
+	public void aNonElectronicInvoiceIsVoidedUnlessPaid() throws Exception {
+		Device d = Start.principal();
+		// a device without electronic invoicing (its auth says so), whose invoices print as Factura
+		anywheresoftware.b4a.randomaccessfile.RandomAccessFile r = new anywheresoftware.b4a.randomaccessfile.RandomAccessFile();
+		new java.io.File(varglobals._dirsafe, "auth").delete();
+		r.Initialize(varglobals._dirsafe, "auth", false);
+		r.WriteEncryptedObject(new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("src/main/data/auth2full.json")),
+				java.nio.charset.StandardCharsets.UTF_8).replace("stag-demo01", "0"), varglobals._love, 0);
+		r.Close();
+		exec(varglobals._dbprint, "update printjob set tipo='Factura' where tipo='FacturaElectronica'");
+		exec(varglobals._dbdatos, "insert into cxc_pagos (Factura,Tipo,Monto,Recibo,Fecha) values('F00021','Abono',1000,'121',date('now','localtime'))");
+		d.restart();
+		d.type("txt_user", "admin");
+		d.type("txt_pass", "1234");
+		d.click("btn_acceso");
+		d.pick("InfoFacturas");
+		assertFalse(d.screen().contains("Incompletas"));
+		d.pick("Cobro");
+		d.pick("Factura");
+		d.pick("F00024");
+		d.pick("Ver Detalle");
+		assertTrue(d.screen(), d.screen().contains("(A003) Aceite vegetal 1 L | Cantidad:1"));
+		d.pick("Anular");
+		d.answer("Si");
+		assertEquals("La Factura a sido Anulada", toast());
+		assertEquals("25", one(varglobals._dbdatos, "select Stock from articulos where Cod='A003'"));
+		assertEquals("Anulada", one(varglobals._dbprint, "select descr from printjob where factura='F00024' limit 1"));
+		assertTrue(Device.standIns.batches().values().stream().anyMatch(b -> b.motive.equals("Anulacion F00024")));
+		d.pick("Anular");
+		assertEquals("Debe ser de el dia de hoy", toast());
+		d.pick("F00021");
+		d.pick("Anular");
+		d.answer("Si");
+		assertEquals("Un abono en CXC a sido detectado, imposible anular", toast());
+		assertEquals("Activa", one(varglobals._dbdatos, "select Estado from infofact where Factura='F00021'"));
+	}
+
+	@Test
+	public void emergencyResendWaitsForThePendingQueue() throws Exception {
+		Device d = info("FacturaElectronica");
+		exec(varglobals._dbpush, "insert into push (Data,key,motive,fecha,hora,send) values('x','','Prueba','2026-01-01','10:00',0)");
+		d.pick("F00021");
+		d.pick("Reenvio de Emergencia");
+		assertEquals("Hay Pendientes Activos", toast());
+		exec(varglobals._dbpush, "delete from push where send=0");
+		d.pick("Reenvio de Emergencia");
+		assertEquals("ADVERTENCIA, UNICAMENTE USE CON AUTORIZACION ADMINISTRATIVA", dialogMessage(d));
+		d.answer("Si");
+		assertEquals("Renviada - F00021", toast());
+		java.util.List<String> sent = Device.standIns.batches().values().stream().filter(b -> b.motive.equals("RR -Factura - F00021"))
+				.findFirst().get().statements;
+		assertEquals(4, sent.size());
+		assertTrue(sent.get(0).startsWith("Delete from factdet where Factura='F00021'") && sent.get(1).startsWith("Delete from infofact")
+				&& sent.get(2).startsWith("INSERT INTO `infofact`"));
+	}
 }
