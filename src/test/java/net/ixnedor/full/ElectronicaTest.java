@@ -147,6 +147,23 @@ public class ElectronicaTest {
 		assertEquals("1", one(varglobals._dbdatos, "select Enviada from infofact where Factura='F00024'"));
 	}
 
+	@Test
+	public void invalidDataIsReportedThroughTheExceptionHandler() throws Exception {
+		Device d = Start.principal();
+		// an incomplete invoice to a client whose cedula is no number
+		exec(varglobals._dbdatos, "insert into infofact (Factura,Cliente,Total,Tipo_pago,Ingreso,CodCliente,Estado,SPI,Sucursal,Enviada,TipoElectronico) "
+				+ "values('F00025','Abastecedor Los Pinos',2373,'Efectivo',date('now','localtime'),'1003','Activa','SPI','01',0,'FACTURA_ELECTRONICA')");
+		exec(varglobals._dbfact, "insert into factdet (factura,Cod,Articulo,Cantidad,Precio,Descuento,IV,Total,Tipo,CodTarifa,Tarifa,CodImpuesto,Codigocabys) "
+				+ "values('F00025','A003','Aceite vegetal 1 L',1,2100,0,273,2373,'Factura','08','13','01','2316000000300')");
+		d.pick("InfoFacturas");
+		d.pick("Incompletas");
+		d.pick("F00025");
+		assertEquals("El documento tiene datos invalidos", estado(d));
+		java.util.List<?> errores = (java.util.List<?>) espera_electronica.mostCurrent._doc._e_handler._errores.getObject();
+		assertTrue(errores.toString(), errores.toString().contains("ValidateIdentificacion: " + errorhandler._e_valueisinvalid + " (1-0666-0666)"));
+		assertFalse(Device.standIns.requests().toString().contains("savedoc"));
+	}
+
 	/** login -> principal, then InfoFacturas and back, so principal shows the count again. */
 	static void signIn(Device d) {
 		d.type("txt_user", "admin");
