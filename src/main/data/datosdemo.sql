@@ -66,7 +66,8 @@ INSERT INTO modulos VALUES ('Actualizar Clientes','1'), ('Actualizar Articulos',
 
 -- Route R01's clients. 1001, 1002, 1007 and 0 pass every check of list_clientes; the others each fail some:
 -- 1003 cedula and phone format, 1004 location and cedula type, 1005 exoneration, 1006 not FE, 1008 no razon social.
--- With "Pedidos" checked the list shows only clients with rep_infofact or cxc rows (1007 and 0 are then hidden).
+-- 1009 has no document today (not yet visited).
+-- With "Pedidos" checked the list shows only clients with rep_infofact or cxc rows (1007, 1009 and 0 are then hidden).
 INSERT INTO clientes (Cod,Cliente,Propietario,Telefono,Direccion,Cedula,Tipo_ID,FE,Provincia,Canton,Distrito,Barrio,Exonerado,NumDocExo,
   Nombre_InstitucionExo,Lat,Lon,Mail,Secuencia,ProcentajeExo,codactividad,articuloexo,incisoexo,codinstitucionexo) VALUES
  ('0','Cliente Contado','Cliente Contado','22223333','San Jose','000000000','01','1','1','01','01','01','0','','','9.9325','-84.0795','',0,'0','','','',''),
@@ -77,7 +78,8 @@ INSERT INTO clientes (Cod,Cliente,Propietario,Telefono,Direccion,Cedula,Tipo_ID,
  ('1005','Minisuper Don Jose','Jose Campos Arias','86665544','Guadalupe, 100 m oeste del banco','301110111','01','1','1','08','01','03','1','','','9.9480','-84.0550','dj@cliente.example',5,'15','','','',''),
  ('1006','Bar El Amigo','Pedro Alfaro Ruiz','85554433','Moravia, contiguo a la estacion','108880888','01','0','1','14','01','01','0','','','9.9620','-84.0480','',6,'0','','','',''),
  ('1007','Verduleria Central','Rosa Quesada Mena','84443322','Mercado Central, local 12','109990999','01','1','1','01','01','04','0','','','9.9350','-84.0800','rosa.q@cliente.example',7,'0','','','',''),
- ('1008','Panaderia La Espiga','','83332211','Tibas centro','110100101','01','1','1','13','01','01','0','','','9.9560','-84.0820','espiga@cliente.example',8,'0','','','','');
+ ('1008','Panaderia La Espiga','','83332211','Tibas centro','110100101','01','1','1','13','01','01','0','','','9.9560','-84.0820','espiga@cliente.example',8,'0','','','',''),
+ ('1009','Carniceria San Blas','Jorge Blanco Rojas','83210987','Cartago, 75 m norte del templo','112340567','01','1','3','01','01','01','0','','','9.8640','-83.9190','sanblas@cliente.example',9,'0','','','','');
 
 INSERT INTO Articulos (Cod,Descripcion,Stock,Precio1,Precio2,IV,CodTarifa,Tarifa,CodImpuesto,Sugerido,Codigocabys,DevStock,descuento_especial) VALUES
  ('A001','Arroz 1 kg',40,1150,900,'1','02','1','01','1250','2316000000100',0,'0'),

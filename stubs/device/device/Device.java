@@ -345,7 +345,7 @@ public class Device {
 				List<View> all = new ArrayList<>();
 				collect(root, all);
 				for (View v : all) {
-					String s = byText ? (v instanceof TextView ? ((TextView) v).getText().toString() : null) : nameOf(v);
+					String s = byText ? (v instanceof TextView ? ((TextView) v).getText().toString().replace("\n", "\\n") : null) : nameOf(v);
 					if (s != null && s.trim().equalsIgnoreCase(key.trim())) return v;
 				}
 			}
@@ -361,9 +361,15 @@ public class Device {
 
 	public void click(String key) {
 		View v = find(key);
-		while (v != null && !v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
+		while (v != null && !v.hasOnClickListeners() && !(v instanceof CompoundButton) && v.getParent() instanceof View) v = (View) v.getParent();
 		if (v == null) throw new IllegalArgumentException("nothing clickable at '" + key + "'");
 		v.performClick();
+		settle();
+	}
+
+	/** The keyboard's action (Done / Enter) in that text field. */
+	public void enter(String key) {
+		((TextView) find(key)).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
 		settle();
 	}
 
@@ -580,6 +586,7 @@ public class Device {
 			}
 			case "click": click(arg); return true;
 			case "longclick": longClick(arg); return true;
+			case "enter": enter(arg); return true;
 			case "pick": pick(arg); return true;
 			case "answer": answer(arg); return true;
 			case "allow": permission(true); return true;

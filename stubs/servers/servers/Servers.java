@@ -186,6 +186,12 @@ public final class Servers {
         return "-1";
     }
 
+    /** Sets a route's credit block ("1" = blocked), as the company does on its server. */
+    public void setCredit(String sucursal, String ruta, String credito) {
+        for (Map<String, Object> b : list(data.get("blocks")))
+            if (sucursal.equals(EInvoiceService.str(b.get("Sucursal"))) && ruta.equals(EInvoiceService.str(b.get("Ruta")))) b.put("Credito", credito);
+    }
+
     /** block.php {"Sucursal"}: the branch's credit blocks as [{"Sucursal","Ruta","Credito"}] ("1" = blocked). */
     private String block(Map<String, Object> req) {
         List<Object> out = new ArrayList<>();

@@ -323,6 +323,11 @@ _startgps();};
 return "";
 }
 public static String  _startgps() throws Exception{
+if (_gpsstarted == false) { 
+_gps1.Initialize("GPS");
+_gps1.Start(processBA,(long) (0),(float) (0));
+_gpsstarted = anywheresoftware.b4a.keywords.Common.True;
+ };
 return "";
 }
 public static String  _stopgps() throws Exception{
