@@ -39,6 +39,7 @@ public class CobrosTest {
 	@Test
 	public void paymentsAreAppliedPrintedAndSent() throws Exception {
 		Device d = cobros();
+		d.gps(9.93, -84.03);
 		String s = d.screen();
 		assertTrue(s, s.contains("\"20,340.00\"") && s.contains("\"48,250.50\"") && s.contains("lbtotal (TextView): \"68,590.50\""));
 		assertTrue(overdue(d, "F00011"));
@@ -51,7 +52,8 @@ public class CobrosTest {
 		d.click("F00022");
 		d.click("btn_aplicar");
 		s = d.screen();
-		assertTrue(s, s.contains("# F00011 Cheque\\nBN 123456\\nMonto:48250.5\\nAbono:20000\\nRestante:28250.5\\nABONO") && s.contains(F22));
+		assertTrue(s, s.contains("# F00011 Cheque\\nBN 123456\\nMonto:48250.5\\nAbono:20000\\nRestante:28250.5\\nABONO") && s.contains(F22)
+				&& s.contains("lbtotalcobros (TextView): \"40340\""));
 		d.pick("Procesar");
 		assertTrue(d.screen().contains("¿Desea aplicar estos abonos? (Contiene Cancelacion)"));
 		d.answer("Si");
@@ -69,7 +71,8 @@ public class CobrosTest {
 		String sent = Device.standIns.batches().values().stream().filter(b -> "Recibo CXC 121".equals(b.motive))
 				.map(b -> String.join("\n", b.statements)).reduce("", String::concat);
 		assertTrue(sent, sent.contains("update cxc set Total=Total - 20000 where factura='F00011'") && sent.contains("INSERT INTO `movcxc`")
-				&& sent.contains("delete from  cxc where Total < 1"));
+				&& sent.contains("delete from  cxc where Total < 1") && sent.contains("`Lat`,`Lon`,`Tipo`,`Sucursal`,`Modalidad`) VALUES")
+				&& sent.contains("'9.93','-84.03','Cancelacion'"));
 		d.back();
 		assertEquals("list_clientes", d.current().getClass().getSimpleName());
 	}
