@@ -103,6 +103,12 @@ public class ClientesTest {
 		new java.io.File(varglobals._dirsafe, "nic").createNewFile();
 		d.click("Abastecedor Los Pinos");
 		assertEquals("1003", list_clientes._cod);
+		// its undelivered proforma (SPI 'NPI') opens facturacion as a proforma
+		d.click("btnfact");
+		d.pick("Factura");
+		d.pick("P20000102");
+		assertEquals("facturacion", d.current().getClass().getSimpleName());
+		assertTrue(facturacion._isprof);
 	}
 
 	@Test
