@@ -348,7 +348,7 @@ public class Device {
 				List<View> all = new ArrayList<>();
 				collect(root, all);
 				for (View v : all) {
-					String s = byText ? (v instanceof TextView ? ((TextView) v).getText().toString() : null) : nameOf(v);
+					String s = byText ? (v instanceof TextView ? ((TextView) v).getText().toString().replace("\n", "\\n") : null) : nameOf(v);
 					if (s != null && s.trim().equalsIgnoreCase(key.trim())) return v;
 				}
 			}
@@ -367,6 +367,12 @@ public class Device {
 		while (v != null && !v.hasOnClickListeners() && !(v instanceof CompoundButton) && v.getParent() instanceof View) v = (View) v.getParent();
 		if (v == null) throw new IllegalArgumentException("nothing clickable at '" + key + "'");
 		v.performClick();
+		settle();
+	}
+
+	/** The keyboard's action (Done / Enter) in that text field. */
+	public void enter(String key) {
+		((TextView) find(key)).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
 		settle();
 	}
 
@@ -595,6 +601,7 @@ public class Device {
 			}
 			case "click": click(arg); return true;
 			case "longclick": longClick(arg); return true;
+			case "enter": enter(arg); return true;
 			case "pick": pick(arg); return true;
 			case "answer": answer(arg); return true;
 			case "allow": permission(true); return true;
