@@ -345,7 +345,7 @@ public class Device {
 				List<View> all = new ArrayList<>();
 				collect(root, all);
 				for (View v : all) {
-					String s = byText ? (v instanceof TextView ? ((TextView) v).getText().toString() : null) : nameOf(v);
+					String s = byText ? (v instanceof TextView ? ((TextView) v).getText().toString().replace("\n", "\\n") : null) : nameOf(v);
 					if (s != null && s.trim().equalsIgnoreCase(key.trim())) return v;
 				}
 			}
@@ -356,6 +356,12 @@ public class Device {
 	public void type(String key, String text) {
 		View v = find(key);
 		((TextView) v).setText(text);
+		settle();
+	}
+
+	/** The keyboard's action (Enter) key in the text field of that name. */
+	public void enter(String key) {
+		((TextView) find(key)).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
 		settle();
 	}
 
@@ -579,6 +585,7 @@ public class Device {
 				return true;
 			}
 			case "click": click(arg); return true;
+			case "enter": enter(arg); return true;
 			case "longclick": longClick(arg); return true;
 			case "pick": pick(arg); return true;
 			case "answer": answer(arg); return true;

@@ -41,7 +41,7 @@ public class DeviceRun {
 			while ((line = in.readLine()) != null) {
 				if (line.trim().isEmpty() || line.trim().startsWith("#")) continue;
 				System.out.println("> " + line);
-				if (!d.act(line)) System.out.println("?? unknown action (type NAME TEXT, click X, longclick X, pick ROW, answer BUTTON, allow, deny, back, wait SECONDS, gps LAT LON, printer, show)");
+				if (!d.act(line)) System.out.println("?? unknown action (type NAME TEXT, enter NAME, click X, longclick X, pick ROW, answer BUTTON, allow, deny, back, wait SECONDS, gps LAT LON, printer, show)");
 				System.out.println(d.screen());
 			}
 		}

@@ -82,8 +82,12 @@ public class Common {
     /** Sleep: the sub resumes after ms milliseconds, from the main looper. */
     public static void Sleep(BA ba, BA.ResumableSub sub, int ms) { ModuleCalls.sleep(ba, sub, ms); }
 
-    /** Runs the messages that are due on the main looper. */
-    public static void DoEvents() { Msgbox.modalLoop(() -> false); }
+    /** Runs the messages that are due on the main looper (the user is not waited for). */
+    public static void DoEvents() {
+        java.util.function.BooleanSupplier user = Msgbox.userActs;
+        Msgbox.userActs = null;
+        try { Msgbox.modalLoop(() -> false); } finally { Msgbox.userActs = user; }
+    }
 
     /** Ends the app: finishes its activities, stops its services and ends the running sub chain. */
     public static void ExitApplication() {
