@@ -794,7 +794,7 @@ _cr2.setPosition(_i);
 _cr20 = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 _cr20.setObject((android.database.Cursor)(_sql1.ExecQuery("Select * from tomatempdev where Cod='"+_cr2.GetString("Cod")+"' order by rowid desc")));
 if (_cr20.getRowCount()==0) { 
-_sql1.ExecNonQuery("Insert into tomatempdev (Cod,Descripcion,Actual,Anterior,Diferencia,Costo) values('"+_cr2.GetString("Cod")+"','"+_cr2.GetString("Descripcion")+"','0','"+_cr2.GetString("Stock")+"','"+_cr2.GetString("Stock")+"','"+_cr2.GetString("Precio2")+"') ");
+_sql1.ExecNonQuery("Insert into tomatempdev (Cod,Descripcion,Actual,Anterior,Diferencia,Costo) values('"+_cr2.GetString("Cod")+"','"+_cr2.GetString("Descripcion")+"','0','"+_cr2.GetString("DevStock")+"','"+_cr2.GetString("DevStock")+"','"+_cr2.GetString("Precio2")+"') ");
  };
  }
 };
