@@ -362,17 +362,17 @@ public class Device {
 		settle();
 	}
 
+	/** The keyboard's action (Enter) key in the text field of that name. */
+	public void enter(String key) {
+		((TextView) find(key)).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
+		settle();
+	}
+
 	public void click(String key) {
 		View v = find(key);
 		while (v != null && !v.hasOnClickListeners() && !(v instanceof CompoundButton) && v.getParent() instanceof View) v = (View) v.getParent();
 		if (v == null) throw new IllegalArgumentException("nothing clickable at '" + key + "'");
 		v.performClick();
-		settle();
-	}
-
-	/** The keyboard's action (Done / Enter) in that text field. */
-	public void enter(String key) {
-		((TextView) find(key)).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
 		settle();
 	}
 
@@ -600,8 +600,8 @@ public class Device {
 				return true;
 			}
 			case "click": click(arg); return true;
-			case "longclick": longClick(arg); return true;
 			case "enter": enter(arg); return true;
+			case "longclick": longClick(arg); return true;
 			case "pick": pick(arg); return true;
 			case "answer": answer(arg); return true;
 			case "allow": permission(true); return true;
