@@ -341,15 +341,17 @@ public class Device {
 		}
 	}
 
-	/** The view with that designer name, else the one showing that text. */
+	/** The view with that designer name, else the one showing that text (line breaks as \n), else its first line. */
 	public View find(String key) {
-		for (boolean byText : new boolean[] {false, true}) {
+		String k = key.trim().replace("\\n", "\n");
+		for (int pass = 0; pass < 3; pass++) {
 			for (View root : roots()) {
 				List<View> all = new ArrayList<>();
 				collect(root, all);
 				for (View v : all) {
-					String s = byText ? (v instanceof TextView ? ((TextView) v).getText().toString().replace("\n", "\\n") : null) : nameOf(v);
-					if (s != null && s.trim().equalsIgnoreCase(key.trim())) return v;
+					String s = pass == 0 ? nameOf(v) : v instanceof TextView ? ((TextView) v).getText().toString() : null;
+					if (s != null && pass == 2) s = s.split("\n", 2)[0];
+					if (s != null && s.trim().equalsIgnoreCase(k)) return v;
 				}
 			}
 		}
@@ -417,14 +419,15 @@ public class Device {
 				}
 			}
 		}
-		for (View root : roots()) {
+		for (int pass = 0; pass < 2; pass++) for (View root : roots()) {
 			List<View> all = new ArrayList<>();
 			collect(root, all);
 			for (View v : all) {
 				if (!(v instanceof AdapterView)) continue;
 				AdapterView<?> lv = (AdapterView<?>) v;
 				for (int i = 0; i < lv.getCount(); i++) {
-					if (key.equals(String.valueOf(i)) || rowText(lv, i).toLowerCase().contains(key.toLowerCase())) {
+					String row = rowText(lv, i).toLowerCase();
+					if (key.equals(String.valueOf(i)) || (pass == 0 ? row.equals(key.toLowerCase()) : row.contains(key.toLowerCase()))) {
 						if (lv instanceof Spinner) ((Spinner) lv).setSelection(i);
 						else lv.performItemClick(lv.getAdapter().getView(i, null, lv), i, lv.getItemIdAtPosition(i));
 						settle();
