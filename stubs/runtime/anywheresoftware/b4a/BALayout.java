@@ -11,8 +11,6 @@ public class BALayout extends ViewGroup {
     public BALayout(Context context) { super(context); }
 
     public static void setDeviceScale(float scale) { deviceScale = scale; }
-    public static float getDeviceScale() { return deviceScale; }
-
     /** Position and size of a child in pixels (width / height may be MATCH_PARENT or WRAP_CONTENT). */
     public static class LayoutParams extends ViewGroup.LayoutParams {
         public int left, top;

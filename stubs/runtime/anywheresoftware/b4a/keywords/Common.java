@@ -54,7 +54,6 @@ public class Common {
     /** Calls sub of component (a module's Class or a class instance) now; a paused or never created module is not called. */
     public static Object CallSubNew(BA ba, Object component, String sub) { return callSub(ba, component, sub); }
     public static Object CallSubNew2(BA ba, Object component, String sub, Object arg) { return callSub(ba, component, sub, arg); }
-    public static Object CallSubNew3(BA ba, Object component, String sub, Object arg1, Object arg2) { return callSub(ba, component, sub, arg1, arg2); }
 
     private static Object callSub(BA ba, Object component, String sub, Object... args) {
         BA target = ModuleCalls.baOf(component);
@@ -142,7 +141,7 @@ public class Common {
     }
 
     /** The blocking message box with buttons: returns the DialogResponse of the button (CANCEL when not answered). */
-    public static int Msgbox2(CharSequence message, CharSequence title, String positive, String cancel, String negative,
+    private static int Msgbox2(CharSequence message, CharSequence title, String positive, String cancel, String negative,
                               CanvasWrapper.BitmapWrapper icon, BA ba) {
         final int[] answer = {Integer.MIN_VALUE};
         AlertDialog d = msgboxDialog(message, title, positive, cancel, negative, icon, ba, false, r -> answer[0] = r);
@@ -170,15 +169,6 @@ public class Common {
         d[0] = inputListDialog(items, title, checkedItem, ba, cancelable, r -> result(ba, d[0], "inputlist_result", r));
         Msgbox.show(d[0]);
         return d[0];
-    }
-
-    /** The blocking list: returns the chosen index (DialogResponse.CANCEL when not answered). */
-    public static int InputList(List items, CharSequence title, int checkedItem, BA ba) {
-        final int[] answer = {Integer.MIN_VALUE};
-        AlertDialog d = inputListDialog(items, title, checkedItem, ba, true, r -> answer[0] = r);
-        Msgbox.show(d);
-        if (!Msgbox.modalLoop(() -> answer[0] != Integer.MIN_VALUE)) return DialogResponse.CANCEL;
-        return answer[0];
     }
 
     private static AlertDialog inputListDialog(List items, CharSequence title, int checkedItem, BA ba, boolean cancelable,

@@ -13,8 +13,6 @@ public class DateTime {
     public static long getNow() { return System.currentTimeMillis(); }
 
     public static void setDateFormat(String pattern) { dateFormat = new SimpleDateFormat(pattern, Locale.US); }
-    public static String getDateFormat() { return dateFormat.toPattern(); }
-
     public static String Date(long ticks) { return dateFormat.format(new java.util.Date(ticks)); }
     public static String Time(long ticks) { return timeFormat.format(new java.util.Date(ticks)); }
 

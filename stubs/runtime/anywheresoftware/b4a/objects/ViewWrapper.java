@@ -69,7 +69,6 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
     public void setVisible(boolean visible) { getObject().setVisibility(visible ? View.VISIBLE : View.INVISIBLE); }
     public boolean getVisible() { return getObject().getVisibility() == View.VISIBLE; }
     public void setEnabled(boolean enabled) { getObject().setEnabled(enabled); }
-    public boolean getEnabled() { return getObject().isEnabled(); }
     public void setBackground(Drawable d) { getObject().setBackground(d); }
     public Drawable getBackground() { return getObject().getBackground(); }
     public void setColor(int color) { getObject().setBackground(new ColorDrawable(color)); }

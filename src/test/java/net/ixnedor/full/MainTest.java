@@ -67,20 +67,6 @@ public class MainTest {
 	}
 
 	@Test
-	public void starterFollowsTheGpsAndPingsTheLocalServer() throws Exception {
-		Device d = Start.routes();
-		d.pick("R01");
-		d.restart();
-		d.gps(10.5, -84.25);
-		d.settle();
-		assertEquals("10.5", varglobals._lat);
-		assertEquals("-84.25", varglobals._lon);
-		d.waitSeconds(16);
-		assertTrue(Device.standIns.requests().contains("GET http://backend.example:8080/demo/ping.php"));
-		assertEquals("http://backend.example:8080/", varglobals._ipactive);
-	}
-
-	@Test
 	public void activationWithThePortalUser() throws Exception {
 		Device d = unactivated();
 		d.type("txt_user", "demo");

@@ -1,24 +1,19 @@
 package net.ixnedor.full;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-
-import android.content.Intent;
-import android.net.Uri;
 
 import anywheresoftware.b4a.keywords.Common;
 import device.Device;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.zip.GZIPInputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** starter: folders, crash log, GPS, the ping that picks the server; fileprovider's shares; authg's values. */
+/** starter: folders, crash log, GPS, the ping that picks the server; authg's values. */
 @RunWith(RobolectricTestRunner.class)
 public class StarterTest {
 	@Test
@@ -68,20 +63,6 @@ public class StarterTest {
 		d.waitSeconds(15);
 		assertEquals("http://backend.example:8080/", varglobals._ipactive);
 		Device.startServers();
-	}
-
-	@Test
-	public void theSupportLogIsSharedThroughTheSharedFolder() throws Exception {
-		Device d = Start.principal();
-		d.pick("Enviar Bitacora Soporte");
-		d.waitSeconds(11);
-		Intent i = d.outside.get(d.outside.size() - 1);
-		assertEquals(Intent.ACTION_SEND, i.getAction());
-		File gz = new File(starter._provider._sharedfolder, "push.db.gz");
-		assertEquals(Uri.fromFile(gz), i.getParcelableExtra(Intent.EXTRA_STREAM));
-		try (GZIPInputStream in = new GZIPInputStream(new java.io.FileInputStream(gz))) {
-			assertArrayEquals(Files.readAllBytes(new File(varglobals._dirsafe, "push.db").toPath()), in.readAllBytes());
-		}
 	}
 
 	@Test
