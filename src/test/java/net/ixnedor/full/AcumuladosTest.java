@@ -1,12 +1,12 @@
 package net.ixnedor.full;
 
+import static net.ixnedor.full.Start.exec;
+import static net.ixnedor.full.Start.one;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 
 import device.Device;
 
@@ -18,21 +18,6 @@ import org.robolectric.shadows.ShadowToast;
 /** The day's totals and the settlement (acumulados), reached from principal's drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class AcumuladosTest {
-	static String one(String db, String q) {
-		SQLiteDatabase s = SQLiteDatabase.openDatabase(varglobals._dirsafe + "/" + db, null, 0);
-		try (Cursor c = s.rawQuery(q, null)) {
-			return c.moveToFirst() ? c.getString(0) : null;
-		} finally {
-			s.close();
-		}
-	}
-
-	static void exec(String db, String... sql) {
-		SQLiteDatabase s = SQLiteDatabase.openDatabase(varglobals._dirsafe + "/" + db, null, 0);
-		for (String q : sql) s.execSQL(q);
-		s.close();
-	}
-
 	static String message(Device d) {
 		return String.valueOf(shadowOf((AlertDialog) d.dialog()).getMessage());
 	}
@@ -40,8 +25,9 @@ public class AcumuladosTest {
 	/** Acumulados with the demo's refusals cleared: no invoices to deliver, contingencies or incompletas. */
 	static Device cleared(String... more) throws Exception {
 		Device d = Start.principal();
-		exec(varglobals._dbdatos, "delete from rep_infofact", "delete from infofact where Factura in ('F00023','F00024')");
-		exec(varglobals._dbdatos, more);
+		exec(varglobals._dbdatos, "delete from rep_infofact");
+		exec(varglobals._dbdatos, "delete from infofact where Factura in ('F00023','F00024')");
+		for (String q : more) exec(varglobals._dbdatos, q);
 		d.pick("Acumulados");
 		return d;
 	}

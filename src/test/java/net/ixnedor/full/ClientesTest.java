@@ -1,12 +1,12 @@
 package net.ixnedor.full;
 
+import static net.ixnedor.full.Start.exec;
+import static net.ixnedor.full.Start.one;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 
@@ -26,19 +26,6 @@ public class ClientesTest {
 		d.pick("Procesos");
 		assertEquals("list_clientes", d.current().getClass().getSimpleName());
 		return d;
-	}
-
-	static String one(String db, String sql, String... args) {
-		try (SQLiteDatabase s = SQLiteDatabase.openDatabase(new java.io.File(varglobals._dirsafe, db).getPath(), null, SQLiteDatabase.OPEN_READWRITE);
-				Cursor c = s.rawQuery(sql, args)) {
-			return c.moveToFirst() ? c.getString(0) : null;
-		}
-	}
-
-	static void exec(String sql) {
-		try (SQLiteDatabase s = SQLiteDatabase.openDatabase(new java.io.File(varglobals._dirsafe, varglobals._dbdatos).getPath(), null, SQLiteDatabase.OPEN_READWRITE)) {
-			s.execSQL(sql);
-		}
 	}
 
 	/** The visited icon of the row that shows this text. */
@@ -159,7 +146,7 @@ public class ClientesTest {
 	@Test
 	public void devolucionNeedsAnAuthorisedUserWhenCreditNotesAreOff() throws Exception {
 		Device d = clientes();
-		exec("update modulos set Activo='0' where Modulo='Notas Credito'");
+		exec(varglobals._dbdatos, "update modulos set Activo='0' where Modulo='Notas Credito'");
 		d.click("*Super El Sol");
 		d.click("btnfact");
 		d.pick("Devolucion");

@@ -59,15 +59,15 @@ public class CobrosTest {
 		d.answer("Si");
 		assertTrue(ShadowToast.showedToast("Cobro Generado"));
 		assertTrue("the print screen", d.screen().contains("btn_original"));
-		assertEquals("121", ClientesTest.one(varglobals._dbdatos, "select Consecutivo from nrecibo"));
-		assertEquals("Abono 20000 Cheque|Cancelacion 20340 Efectivo", ClientesTest.one(varglobals._dbdatos,
+		assertEquals("121", Start.one(varglobals._dbdatos, "select Consecutivo from nrecibo"));
+		assertEquals("Abono 20000 Cheque|Cancelacion 20340 Efectivo", Start.one(varglobals._dbdatos,
 				"select group_concat(Tipo||' '||Monto||' '||Tipo_Pago,'|') from (select * from cxc_pagos where Recibo='121' order by Factura)"));
-		assertEquals("28250.5", ClientesTest.one(varglobals._dbdatos, "select Total from cxc where Factura='F00011'"));
-		assertEquals("0", ClientesTest.one(varglobals._dbdatos, "select count(*) from cxc where Factura='F00022'"));
+		assertEquals("28250.5", Start.one(varglobals._dbdatos, "select Total from cxc where Factura='F00011'"));
+		assertEquals("0", Start.one(varglobals._dbdatos, "select count(*) from cxc where Factura='F00022'"));
 		d.waitSeconds(2);
-		assertEquals("Factura Copia|Factura Copia Original|Factura Original", ClientesTest.one(varglobals._dbprint,
+		assertEquals("Factura Copia|Factura Copia Original|Factura Original", Start.one(varglobals._dbprint,
 				"select group_concat(descr,'|') from (select descr from printjob where tipo='Cobro' and factura='121' order by descr)"));
-		assertTrue(ClientesTest.one(varglobals._dbprint, "select data from printjob where factura='121'").contains("RECIBO DE DINERO# 121"));
+		assertTrue(Start.one(varglobals._dbprint, "select data from printjob where factura='121'").contains("RECIBO DE DINERO# 121"));
 		String sent = Device.standIns.batches().values().stream().filter(b -> "Recibo CXC 121".equals(b.motive))
 				.map(b -> String.join("\n", b.statements)).reduce("", String::concat);
 		assertTrue(sent, sent.contains("update cxc set Total=Total - 20000 where factura='F00011'") && sent.contains("INSERT INTO `movcxc`")
@@ -91,7 +91,7 @@ public class CobrosTest {
 		d.pick("Transferencia");
 		d.click("btn_aplicar");
 		assertTrue(ShadowToast.showedToast("Debe llenar la descripcion si no es en efectivo"));
-		assertEquals("0", ClientesTest.one(varglobals._dbdatos, "select count(*) from cxctemp"));
+		assertEquals("0", Start.one(varglobals._dbdatos, "select count(*) from cxctemp"));
 		d.click("F00022");
 		d.click("btn_aplicar");
 		d.click(F22);
@@ -100,7 +100,7 @@ public class CobrosTest {
 		d.click(F22);
 		d.answer("Si");
 		assertFalse(d.screen().contains(F22));
-		assertEquals("0", ClientesTest.one(varglobals._dbdatos, "select count(*) from cxctemp"));
+		assertEquals("0", Start.one(varglobals._dbdatos, "select count(*) from cxctemp"));
 		d.pick("Salir");
 		assertEquals("list_clientes", d.current().getClass().getSimpleName());
 	}

@@ -1,13 +1,13 @@
 package net.ixnedor.full;
 
+import static net.ixnedor.full.Start.exec;
+import static net.ixnedor.full.Start.one;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.webkit.WebView;
 
 import device.Device;
@@ -20,25 +20,6 @@ import org.robolectric.shadows.ShadowToast;
 /** infofacturas, reached from principal's drawer: list, search, history, reprint, view, share, void, resend, mail. */
 @RunWith(RobolectricTestRunner.class)
 public class InfoFacturasTest {
-	static SQLiteDatabase db(String name) {
-		return SQLiteDatabase.openDatabase(varglobals._dirsafe + "/" + name, null, SQLiteDatabase.OPEN_READWRITE);
-	}
-
-	static String one(String dbName, String sql, String... args) {
-		SQLiteDatabase db = db(dbName);
-		try (Cursor c = db.rawQuery(sql, args)) {
-			return c.moveToFirst() ? c.getString(0) : null;
-		} finally {
-			db.close();
-		}
-	}
-
-	static void exec(String dbName, String sql, Object... args) {
-		SQLiteDatabase db = db(dbName);
-		db.execSQL(sql, args);
-		db.close();
-	}
-
 	/** principal -> drawer InfoFacturas, the type picked (another first, as the list fills on a change). */
 	static Device info(String tipo) throws Exception {
 		Device d = Start.principal();

@@ -1,12 +1,12 @@
 package net.ixnedor.full;
 
+import static net.ixnedor.full.Start.exec;
+import static net.ixnedor.full.Start.one;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import device.Device;
 import java.io.File;
 
@@ -18,21 +18,6 @@ import org.robolectric.shadows.ShadowToast;
 /** main: refused permission, second start, device activation on the Login form, button1. */
 @RunWith(RobolectricTestRunner.class)
 public class MainTest {
-	static String one(String db, String sql) {
-		SQLiteDatabase s = SQLiteDatabase.openDatabase(new File(varglobals._dirsafe, db).getPath(), null, SQLiteDatabase.OPEN_READWRITE);
-		try (Cursor c = s.rawQuery(sql, null)) {
-			return c.moveToFirst() ? c.getString(0) : null;
-		} finally {
-			s.close();
-		}
-	}
-
-	static void exec(String db, String sql) {
-		SQLiteDatabase s = SQLiteDatabase.openDatabase(new File(varglobals._dirsafe, db).getPath(), null, SQLiteDatabase.OPEN_READWRITE);
-		s.execSQL(sql);
-		s.close();
-	}
-
 	/** A device whose auth file is gone: main keeps its Login form for the activation. */
 	static Device unactivated() throws Exception {
 		Device d = Start.routes();

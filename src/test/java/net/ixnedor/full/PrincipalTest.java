@@ -1,7 +1,7 @@
 package net.ixnedor.full;
 
-import static net.ixnedor.full.MainTest.exec;
-import static net.ixnedor.full.MainTest.one;
+import static net.ixnedor.full.Start.exec;
+import static net.ixnedor.full.Start.one;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

@@ -1,7 +1,7 @@
 package net.ixnedor.full;
 
-import static net.ixnedor.full.AcumuladosTest.exec;
-import static net.ixnedor.full.AcumuladosTest.one;
+import static net.ixnedor.full.Start.exec;
+import static net.ixnedor.full.Start.one;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -43,7 +43,8 @@ public class PrintingTest {
 		d.type("txt_user", "admin");
 		d.type("txt_pass", "1234");
 		d.click("btn_acceso");
-		exec(varglobals._dbdatos, "delete from rep_infofact", "delete from infofact where Factura in ('F00023','F00024')");
+		exec(varglobals._dbdatos, "delete from rep_infofact");
+		exec(varglobals._dbdatos, "delete from infofact where Factura in ('F00023','F00024')");
 		d.pick("Acumulados");
 		d.pick("Imprimir");
 		d.answer("Si");

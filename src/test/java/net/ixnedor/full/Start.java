@@ -1,5 +1,8 @@
 package net.ixnedor.full;
 
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
 import device.Device;
 
 /** Test helper: the first start as a user makes it, up to the home screen. */
@@ -22,5 +25,20 @@ public class Start {
 		d.type("txt_pass", "1234");
 		d.click("btn_acceso");
 		return d;
+	}
+
+	/** The first column of the first row of a query on one of the app's databases, or null. */
+	static String one(String db, String sql, String... args) {
+		try (SQLiteDatabase s = SQLiteDatabase.openDatabase(varglobals._dirsafe + "/" + db, null, SQLiteDatabase.OPEN_READWRITE);
+				Cursor c = s.rawQuery(sql, args)) {
+			return c.moveToFirst() ? c.getString(0) : null;
+		}
+	}
+
+	/** Runs a statement on one of the app's databases. */
+	static void exec(String db, String sql, Object... args) {
+		try (SQLiteDatabase s = SQLiteDatabase.openDatabase(varglobals._dirsafe + "/" + db, null, SQLiteDatabase.OPEN_READWRITE)) {
+			s.execSQL(sql, args);
+		}
 	}
 }

@@ -1,8 +1,8 @@
 package net.ixnedor.full;
 
 import static net.ixnedor.full.TomaFisicaTest.count;
-import static net.ixnedor.full.TomaFisicaTest.exec;
-import static net.ixnedor.full.TomaFisicaTest.one;
+import static net.ixnedor.full.Start.exec;
+import static net.ixnedor.full.Start.one;
 import static net.ixnedor.full.TomaFisicaTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

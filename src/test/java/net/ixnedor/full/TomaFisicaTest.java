@@ -1,11 +1,11 @@
 package net.ixnedor.full;
 
+import static net.ixnedor.full.Start.exec;
+import static net.ixnedor.full.Start.one;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 
 import device.Device;
 
@@ -17,21 +17,6 @@ import org.robolectric.shadows.ShadowToast;
 /** tomafisica, reached from principal's drawer "Toma Fisica": count the route's stock and close the count. */
 @RunWith(RobolectricTestRunner.class)
 public class TomaFisicaTest {
-	static String one(String dbName, String sql, String... args) {
-		SQLiteDatabase db = SQLiteDatabase.openDatabase(varglobals._dirsafe + "/" + dbName, null, SQLiteDatabase.OPEN_READWRITE);
-		try (Cursor c = db.rawQuery(sql, args)) {
-			return c.moveToFirst() ? c.getString(0) : null;
-		} finally {
-			db.close();
-		}
-	}
-
-	static void exec(String dbName, String sql, Object... args) {
-		SQLiteDatabase db = SQLiteDatabase.openDatabase(varglobals._dirsafe + "/" + dbName, null, SQLiteDatabase.OPEN_READWRITE);
-		db.execSQL(sql, args);
-		db.close();
-	}
-
 	static String toast() {
 		return String.valueOf(ShadowToast.getTextOfLatestToast());
 	}
