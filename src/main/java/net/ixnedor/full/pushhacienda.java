@@ -233,7 +233,8 @@ return "";
 public static String  _doc_documentovalidado(boolean _success,String _text) throws Exception{
 anywheresoftware.b4a.sql.SQL _sql1 = null;
 anywheresoftware.b4a.keywords.Common.LogImpl("251445761","Validado "+BA.ObjectToString(_consecutivos.Get(_indice))+": "+_text,0);
-if (_success) { 
+// confirmed once the service gives its final answer: accepted or rejected (not unknown or still in process)
+if (_success && (_text.equals("Aceptado") || _text.equals("Rechazado"))) { 
 _sql1 = new anywheresoftware.b4a.sql.SQL();
 _sql1.Initialize(mostCurrent._varglobals._dirsafe,mostCurrent._varglobals._dbdatos,anywheresoftware.b4a.keywords.Common.False);
 // the table name comes from _cargarpendientes, never from outside
