@@ -67,7 +67,7 @@ INSERT INTO modulos VALUES ('Actualizar Clientes','1'), ('Actualizar Articulos',
 -- Route R01's clients. 1001, 1002, 1007 and 0 pass every check of list_clientes; the others each fail some:
 -- 1003 cedula and phone format, 1004 location and cedula type, 1005 exoneration, 1006 not FE, 1008 no razon social.
 -- 1009 has no document today (not yet visited).
--- With "Pedidos" checked the list shows only clients with rep_infofact or cxc rows (1007, 1009 and 0 are then hidden).
+-- With "Pedidos" checked the list shows only clients with rep_infofact or cxc rows (1003, 1007, 1009 and 0 are then hidden).
 INSERT INTO clientes (Cod,Cliente,Propietario,Telefono,Direccion,Cedula,Tipo_ID,FE,Provincia,Canton,Distrito,Barrio,Exonerado,NumDocExo,
   Nombre_InstitucionExo,Lat,Lon,Mail,Secuencia,ProcentajeExo,codactividad,articuloexo,incisoexo,codinstitucionexo) VALUES
  ('0','Cliente Contado','Cliente Contado','22223333','San Jose','000000000','01','1','1','01','01','01','0','','','9.9325','-84.0795','',0,'0','','','',''),
@@ -92,16 +92,6 @@ INSERT INTO Articulos (Cod,Descripcion,Stock,Precio1,Precio2,IV,CodTarifa,Tarifa
  ('A008','Jabon de bano 3 un',0,1300,950,'1','08','13','01','1400','2316000000800',0,'0'),
  ('A009','Detergente 1 kg',10,2400,1850,'1','08','13','01','2600','2316000000900',2,'0'),
  ('A010','Agua 600 ml',48,600,420,'1','10','0','01','650','2316000001000',0,'0');
-
--- Pre-sold invoices to deliver on this route (P...: SPI = electronic invoice, NPI = proforma).
-INSERT INTO rep_infofact VALUES
- ('P20000101','Pulperia La Esquina','1001',9040,'Efectivo',date('now','localtime'),'Activa','SPI','01','R01','01',NULL,NULL,NULL),
- ('P20000102','Abastecedor Los Pinos','1003',4200,'Proforma',date('now','localtime'),'Activa','NPI','01','R01','Proforma',NULL,NULL,NULL);
-INSERT INTO rep_factdet VALUES
- ('P20000101','A003','Aceite vegetal 1 L',2,2100,0,546,4746,'01',NULL,NULL,NULL,'08','13','01'),
- ('P20000101','A006','Refresco cola 2.5 L',2,1500,0,390,3390,'01',NULL,NULL,NULL,'08','13','01'),
- ('P20000101','A001','Arroz 1 kg',1,1150,0,11.5,1161.5,'01',NULL,NULL,NULL,'02','1','01'),
- ('P20000102','A002','Frijoles negros 900 g',3,1400,0,0,4200,'Proforma',NULL,NULL,NULL,'02','1','01');
 
 -- Open invoices (credit; F00022 net of its credit note N00003). Vence before today = overdue.
 INSERT INTO cxc VALUES

@@ -1,5 +1,5 @@
 -- Outbox database: asset push.db (varglobals._dbpush): SQL queued for send.php; ' is stored as |.
--- Only already sent batches of today's invoices F00021 and T00041 (send=1): nothing pending.
+-- Only already sent batches (send=1) of today's sent documents F00021, F00022, T00041 and N00003: nothing pending.
 CREATE TABLE push (Data TEXT, key TEXT, motive TEXT, fecha TEXT, hora TEXT, send NUMERIC DEFAULT 0);
 
 INSERT INTO push VALUES
@@ -10,4 +10,30 @@ INSERT INTO push VALUES
  ('Update bodega_rutas set Stock=|16| where Cod=|A005| and Sucursal=|01| and Ruta=|R01|',
   'K3f2a9c10-0001','Factura - F00021',date('now','localtime'),'08:25:10',1),
  ('INSERT INTO `infofact` (`Factura`,`Cliente`,`Total`,`Tipo_pago`,`Ingreso`,`CodCliente`,`Estado`,`SPI`,`Sucursal`,`Ruta`) VALUES (|T00041|,|Cliente Contado|,|5650|,|Efectivo|,|'||date('now','localtime')||'|,|0|,|Activa|,|SPI|,|01|,|R01|)',
-  'K7b41d2e0-0002','Factura - T00041',date('now','localtime'),'09:12:30',1);
+  'K7b41d2e0-0002','Factura - T00041',date('now','localtime'),'09:12:30',1),
+ ('INSERT INTO `factdet` (`Factura`,`Cod`,`Articulo`,`Cantidad`,`Tipo`,`Fecha`,`Sucursal`) VALUES (|T00041|,|A006|,|Refresco cola 2.5 L|,|2|,|Factura|,|'||date('now','localtime')||'|,|01|)',
+  'K7b41d2e0-0002','Factura - T00041',date('now','localtime'),'09:12:30',1),
+ ('INSERT INTO `factdet` (`Factura`,`Cod`,`Articulo`,`Cantidad`,`Tipo`,`Fecha`,`Sucursal`) VALUES (|T00041|,|A010|,|Agua 600 ml|,|4|,|Factura|,|'||date('now','localtime')||'|,|01|)',
+  'K7b41d2e0-0002','Factura - T00041',date('now','localtime'),'09:12:30',1),
+ ('Update bodega_rutas set Stock=|36| where Cod=|A006| and Sucursal=|01| and Ruta=|R01|',
+  'K7b41d2e0-0002','Factura - T00041',date('now','localtime'),'09:12:30',1),
+ ('Update bodega_rutas set Stock=|48| where Cod=|A010| and Sucursal=|01| and Ruta=|R01|',
+  'K7b41d2e0-0002','Factura - T00041',date('now','localtime'),'09:12:30',1),
+ ('INSERT INTO `infofact` (`Factura`,`Cliente`,`Total`,`Tipo_pago`,`Ingreso`,`CodCliente`,`Estado`,`SPI`,`Sucursal`,`Ruta`) VALUES (|F00022|,|Super El Sol|,|22600|,|Credito|,|'||date('now','localtime')||'|,|1002|,|Activa|,|SPI|,|01|,|R01|)',
+  'K5c90e1b4-0003','Factura - F00022',date('now','localtime'),'09:00:20',1),
+ ('INSERT INTO `factdet` (`Factura`,`Cod`,`Articulo`,`Cantidad`,`Tipo`,`Fecha`,`Sucursal`) VALUES (|F00022|,|A003|,|Aceite vegetal 1 L|,|5|,|Factura|,|'||date('now','localtime')||'|,|01|)',
+  'K5c90e1b4-0003','Factura - F00022',date('now','localtime'),'09:00:20',1),
+ ('INSERT INTO `factdet` (`Factura`,`Cod`,`Articulo`,`Cantidad`,`Tipo`,`Fecha`,`Sucursal`) VALUES (|F00022|,|A009|,|Detergente 1 kg|,|5|,|Factura|,|'||date('now','localtime')||'|,|01|)',
+  'K5c90e1b4-0003','Factura - F00022',date('now','localtime'),'09:00:20',1),
+ ('Update bodega_rutas set Stock=|24| where Cod=|A003| and Sucursal=|01| and Ruta=|R01|',
+  'K5c90e1b4-0003','Factura - F00022',date('now','localtime'),'09:00:20',1),
+ ('Update bodega_rutas set Stock=|10| where Cod=|A009| and Sucursal=|01| and Ruta=|R01|',
+  'K5c90e1b4-0003','Factura - F00022',date('now','localtime'),'09:00:20',1),
+ ('INSERT INTO `cxc` (`Factura`,`Cod`,`CodPadre`,`Cliente`,`Total`,`Vence`,`Ruta`,`Sucursal`) VALUES (|F00022|,|1002|,|1002|,|Super El Sol|,|22600|,|'||date('now','localtime','+30 days')||'|,|R01|,|01|)',
+  'K5c90e1b4-0003','Factura - F00022',date('now','localtime'),'09:00:20',1),
+ ('INSERT INTO `infodevm` (`Factura`,`Cliente`,`Total`,`Estado`,`SPI`,`FacturaPre`,`CodCliente`,`Ingreso`,`Sucursal`) VALUES (|N00003|,|Super El Sol|,|2260|,|Activa|,|SPI|,|F00022|,|1002|,|'||date('now','localtime')||'|,|01|)',
+  'K9d13a7f2-0004','Factura - N00003',date('now','localtime'),'09:20:40',1),
+ ('INSERT INTO `devdetm` (`Factura`,`Cod`,`Articulo`,`Cantidad`,`Precio`,`Total`,`Sucursal`) VALUES (|N00003|,|A003|,|Aceite vegetal 1 L|,|1|,|2000|,|2260|,|01|)',
+  'K9d13a7f2-0004','Factura - N00003',date('now','localtime'),'09:20:40',1),
+ ('Update cxc set Total=|20340| where Factura=|F00022| and Sucursal=|01|',
+  'K9d13a7f2-0004','Factura - N00003',date('now','localtime'),'09:20:40',1);

@@ -22,10 +22,9 @@ public class AcumuladosTest {
 		return String.valueOf(shadowOf((AlertDialog) d.dialog()).getMessage());
 	}
 
-	/** Acumulados with the demo's refusals cleared: no invoices to deliver, contingencies or incompletas. */
+	/** Acumulados with the demo's refusals cleared: no contingencies or incompletas. */
 	static Device cleared(String... more) throws Exception {
 		Device d = Start.principal();
-		exec(varglobals._dbdatos, "delete from rep_infofact");
 		exec(varglobals._dbdatos, "delete from infofact where Factura in ('F00023','F00024')");
 		for (String q : more) exec(varglobals._dbdatos, q);
 		d.pick("Acumulados");
@@ -54,6 +53,7 @@ public class AcumuladosTest {
 	@Test
 	public void printRefusesUndeliveredContingentAndIncompleteDocuments() throws Exception {
 		Device d = Start.principal();
+		Start.presales();
 		d.pick("Acumulados");
 		d.pick("Imprimir");
 		assertEquals("Imposible Generar Cierre si existen facturas sin Entregar", message(d));

@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 public class ClientesTest {
 	static Device clientes() throws Exception {
 		Device d = Start.principal();
+		Start.presales();
 		d.pick("Procesos");
 		assertEquals("list_clientes", d.current().getClass().getSimpleName());
 		return d;

@@ -104,11 +104,6 @@ public class PrincipalTest {
 			assertEquals("principal", screenOf(d));
 		}
 		d.pick("Toma Fisica");
-		assertTrue(d.screen(), d.screen().contains("Existen Facturas sin Entregar"));
-		d.answer("OK");
-		assertEquals("principal", screenOf(d));
-		exec("datos.db", "delete from rep_infofact");
-		d.pick("Toma Fisica");
 		assertEquals("tomafisica", screenOf(d));
 		d.back();
 		d.pick("Toma Producto Dañado");

@@ -43,7 +43,6 @@ public class PrintingTest {
 		d.type("txt_user", "admin");
 		d.type("txt_pass", "1234");
 		d.click("btn_acceso");
-		exec(varglobals._dbdatos, "delete from rep_infofact");
 		exec(varglobals._dbdatos, "delete from infofact where Factura in ('F00023','F00024')");
 		d.pick("Acumulados");
 		d.pick("Imprimir");
@@ -130,7 +129,6 @@ public class PrintingTest {
 	@Test
 	public void countScreenPrintsThroughPrintHandler() throws Exception {
 		Device d = Start.principal();
-		exec(varglobals._dbdatos, "delete from rep_infofact");
 		d.pick("Toma Fisica");
 		d.click("A001\nArroz 1 kg\nStock: 40");
 		d.type("txt_monto", "40");

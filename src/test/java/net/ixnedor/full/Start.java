@@ -27,6 +27,14 @@ public class Start {
 		return d;
 	}
 
+	/** Route R01's pre-sold invoices still to deliver (rep_infofact): an electronic invoice for 1001, a proforma for 1003. */
+	static void presales() {
+		String row = "(?,?,?,?,?,date('now','localtime'),'Activa',?,'01','R01',?,NULL,NULL,NULL)";
+		exec(varglobals._dbdatos, "INSERT INTO rep_infofact VALUES " + row + "," + row,
+				"P20000101", "Pulperia La Esquina", "1001", 9040, "Efectivo", "SPI", "01",
+				"P20000102", "Abastecedor Los Pinos", "1003", 4200, "Proforma", "NPI", "Proforma");
+	}
+
 	/** The first column of the first row of a query on one of the app's databases, or null. */
 	static String one(String db, String sql, String... args) {
 		try (SQLiteDatabase s = SQLiteDatabase.openDatabase(varglobals._dirsafe + "/" + db, null, SQLiteDatabase.OPEN_READWRITE);

@@ -21,10 +21,9 @@ public class TomaFisicaTest {
 		return String.valueOf(ShadowToast.getTextOfLatestToast());
 	}
 
-	/** principal with the day's pre-sold invoices delivered (rep_infofact empty), then the drawer item. */
+	/** principal, then the drawer item. */
 	static Device open(String item) throws Exception {
 		Device d = Start.principal();
-		exec(varglobals._dbdatos, "delete from rep_infofact");
 		d.pick(item);
 		return d;
 	}
@@ -38,6 +37,7 @@ public class TomaFisicaTest {
 	@Test
 	public void refusedWhileInvoicesAreUndelivered() throws Exception {
 		Device d = Start.principal();
+		Start.presales();
 		d.pick("Toma Fisica");
 		assertTrue(d.screen(), d.screen().contains("message: Existen Facturas sin Entregar"));
 		assertEquals("principal", d.current().getClass().getSimpleName());
