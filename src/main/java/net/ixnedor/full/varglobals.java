@@ -150,15 +150,13 @@ _negocio = "";
 _telefonos = "";
 _nombre = "";
 _local = "";
-// until the auth file is read the company server is used; main._checkfiles asks it for the
-// routes before _readauth on the first start
 _serverlocalurl = "http://backend.example/";
 _serverurl = "http://backend.example/";
 _ipactive = "http://backend.example/";
 _direccion = "";
 _cedula = "";
-_sucursal = "01";
-_cliente = "demo";
+_sucursal = "";
+_cliente = "";
 _lite = false;
 _impresionformato = false;
 _modoescpos = false;

@@ -19,6 +19,8 @@ public class StartTest {
 		String s = d.screen();
 		assertTrue(s, s.contains("[0] R01") && s.contains("[1] R02"));
 		assertFalse("only Reparto routes", s.contains("P01"));
+		assertEquals("routes asked once, with the auth file's tenant", 1,
+				Device.standIns.requests().stream().filter(r -> r.endsWith("/demo/ruta.php")).count());
 		assertFalse("the device key is made", varglobals._deviceid.isEmpty());
 		d.pick("R01");
 		assertEquals("login", d.current().getClass().getSimpleName());
