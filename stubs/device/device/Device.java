@@ -207,15 +207,7 @@ public class Device {
 		try {
 			@SuppressWarnings("unchecked")
 			Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-			for (ActivityController<? extends Activity> c : stack) {
-				if (c.get().getClass() == cls && !c.get().isFinishing()) {
-					// brought to front with a new intent, as singleTop activities are
-					stack.remove(c);
-					stack.add(c);
-					c.newIntent(intent).resume();
-					return;
-				}
-			}
+			// standard launch mode: always a new instance (the generated onCreate finishes an older one)
 			if (!stack.isEmpty()) {
 				ActivityController<? extends Activity> top = stack.get(stack.size() - 1);
 				if (top.get().isResumed()) top.pause(); // as Android: even a finishing one pauses before the next starts
@@ -313,9 +305,16 @@ public class Device {
 
 	// ---------------------------------------------------------------- what the user does
 
+	/** The newest dialog still showing over the current activity. */
 	public Dialog dialog() {
-		Dialog d = ShadowDialog.getLatestDialog();
-		return d != null && d.isShowing() ? d : null;
+		List<Dialog> shown = ShadowDialog.getShownDialogs();
+		for (int i = shown.size() - 1; i >= 0; i--) {
+			Dialog d = shown.get(i);
+			android.content.Context c = d.getContext();
+			while (!(c instanceof Activity) && c instanceof android.content.ContextWrapper) c = ((android.content.ContextWrapper) c).getBaseContext();
+			if (d.isShowing() && (!(c instanceof Activity) || c == current())) return d;
+		}
+		return null;
 	}
 
 	private List<View> roots() {
@@ -480,7 +479,14 @@ public class Device {
 		return r == answered ? null : r;
 	}
 
+	/** The Back key: an open dialog takes it (a cancelable one closes), else the activity. */
 	public void back() {
+		Dialog d = dialog();
+		if (d != null) {
+			d.onBackPressed();
+			settle();
+			return;
+		}
 		Activity a = current();
 		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
