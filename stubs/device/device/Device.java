@@ -66,7 +66,6 @@ public class Device {
 	private final Application app = RuntimeEnvironment.getApplication();
 	private int broadcastsSeen = 0;
 	private int toastsSeen = 0;
-	private final Set<Dialog> dialogsSeen = new HashSet<>();
 	public boolean exited;
 
 	/** Starts the servers (once per JVM), points http at them, pairs the printer, sets a position and starts main. */
