@@ -214,7 +214,7 @@ if (_mndusesymbols) {
 if (anywheresoftware.b4a.keywords.Common.Not(_icon.IsInitialized())) { 
 _lsvnavigationdrawer.AddTwoLinesAndBitmap2(BA.ObjectToCharSequence(_title),BA.ObjectToCharSequence(""),(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null),_tag);
  }else {
-_lsvnavigationdrawer.AddTwoLinesAndBitmap2(BA.ObjectToCharSequence(_title),BA.ObjectToCharSequence(""),(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null),_tag);
+_lsvnavigationdrawer.AddTwoLinesAndBitmap2(BA.ObjectToCharSequence(_title),BA.ObjectToCharSequence(""),(android.graphics.Bitmap)(_icon.getObject()),_tag);
  };
  }else {
 _lsvnavigationdrawer.AddSingleLine2(BA.ObjectToCharSequence(_title),_tag);
@@ -308,8 +308,8 @@ break;};
  }
 ;
 // After a normal run the last frame can stop short of the target, so snap to the full distance. A
-// stop request sets _et to zero, which leaves the drawer where the touch or the reversal found it.
-if (_et!=0) { 
+// stop request skips the snap, which leaves the drawer where the touch or the reversal found it.
+if (_sbstopanim==anywheresoftware.b4a.keywords.Common.False) { 
 _animate(_x);};
 // The busy flag is cleared before the final event so that handlers of Open or Closed can start a
 // new animation.
@@ -882,7 +882,8 @@ for (;_i <= limit3 ;_i = _i + step3 ) {
 _buttonpanel.setObject((android.view.ViewGroup)(_lstrightbuttons.Get(_i)));
 // Only the first child of each button, its icon, is faded. Example: a fraction of 0.75 gives an
 // alpha of 63.
-_setalpha(_buttonpanel.GetView((int) (0)),(int) ((255*(1-_fraction))));
+if (_buttonpanel.getNumberOfViews()>0) { 
+_setalpha(_buttonpanel.GetView((int) (0)),(int) ((255*(1-_fraction))));};
 // Buttons are hidden from 90% open onward and shown again below that.
 if (_fraction>=0.9) { 
 _buttonpanel.setVisible(anywheresoftware.b4a.keywords.Common.False);
@@ -1366,16 +1367,18 @@ if (_calcdistance(_from_open)==0) {
 _sbisopening = anywheresoftware.b4a.keywords.Common.False;
 // When open, the gesture strip is widened to cover the rest of the screen, so a touch beside the
 // drawer can drag it closed.
-_pnlgesture.setWidth((int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),ba)-_pnlgesture.getLeft()));
+if (_pnlgesture.IsInitialized()) { 
+_pnlgesture.setWidth((int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),ba)-_pnlgesture.getLeft()));};
 if (anywheresoftware.b4a.keywords.Common.SubExists(ba,_mndmodule,_mndsub+"_NavigationDrawer_Open")) { 
 anywheresoftware.b4a.keywords.Common.CallSubNew(ba,_mndmodule,(_mndsub+"_NavigationDrawer_Open"));};
- }else if(_calcdistance(_from_close)<=0) { 
+ }else if(_calcdistance(_from_close)>=0) { 
 // Snap exactly to closed, even if the drag overshot.
 _pnlnavigationdrawer.setLeft((int) (-_pnlnavigationdrawer.getWidth()));
 _pnlndshadow.setVisible(anywheresoftware.b4a.keywords.Common.False);
 _pnlshadow.setVisible(anywheresoftware.b4a.keywords.Common.False);
 // When closed, the strip shrinks back to the 25 dip edge used to start a swipe.
-_pnlgesture.setWidth(anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (25)));
+if (_pnlgesture.IsInitialized()) { 
+_pnlgesture.setWidth(anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (25)));};
 // Restore the title and the label widths that _progress replaced with the application name, using
 // the width saved in _setabtitle.
 if (anywheresoftware.b4a.keywords.Common.Not(_lblapptitle.getText().equals(_mapptitle))) { 
