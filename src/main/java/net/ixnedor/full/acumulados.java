@@ -498,6 +498,7 @@ mostCurrent._activity.Finish();
 
 case 5:
 this.state = 6;
+_deno1 = (int) (0);
 if (true) break;
 
 case 6:

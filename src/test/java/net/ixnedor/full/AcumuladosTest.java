@@ -118,6 +118,17 @@ public class AcumuladosTest {
 	}
 
 	@Test
+	public void aPlainPrintAfterADeclinedBreakdownPrintStillAsksBeforeClosing() throws Exception {
+		Device d = cleared();
+		d.pick("Impr. con Desgloce Dinero");
+		d.click("btn_print1");
+		d.answer("No");
+		d.pick("Imprimir");
+		d.answer("Si");
+		assertEquals("Desea Cerrar esta liquidación y borrar los datos relacionados", message(d));
+	}
+
+	@Test
 	public void cashBreakdownIsCountedQueuedAndPrintedClosingTheDay() throws Exception {
 		Device d = cleared("insert into ctoma values ('8','15','x')", "insert into ctomadev values ('1','15','x')");
 		d.pick("Impr. con Desgloce Dinero");
