@@ -244,6 +244,8 @@ public class Common {
     public static double Min(double a, double b) { return Math.min(a, b); }
     public static double Max(double a, double b) { return Math.max(a, b); }
     public static double Power(double base, double exponent) { return Math.pow(base, exponent); }
+    /** The number rounded half up to the given count of decimal places. */
+    public static double Round2(double number, int decimalPlaces) { double shift = Math.pow(10, decimalPlaces); return Math.round(number * shift) / shift; }
     /** A random int from min (inclusive) to max (exclusive). */
     public static int Rnd(int min, int max) { return min + random.nextInt(max - min); }
 

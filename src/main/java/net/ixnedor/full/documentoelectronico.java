@@ -567,7 +567,9 @@ _format.Fill = __c.False;
 _format.MaxDecimal = (int) (5);
 _format.MaxInt = (int) (6);
 _format.MaxLen = (int) (11);
-_ot.MontoCargo = _e_handler._validatenumber("AddOtroCargo",_ot.MontoCargo,_format);
+if (_ot.Porcentaje.equals("")==__c.False) { 
+_ot.Porcentaje = _e_handler._validatenumber("AddOtroCargo",_ot.Porcentaje,_format);
+ };
 _mapotroscargos.Add((Object)(_ot));
 return "";
 }
@@ -1358,7 +1360,7 @@ _map.Put((Object)("referencia"),(Object)(_xreferencia.Numero));
 _map.Put((Object)("clave"),(Object)(_vclave));
 _map.Put((Object)("codigo_seguridad"),(Object)(_vcodigoseguridad));
 _map.Put((Object)("mail_envio"),(Object)(_correoenvio));
-_map.Put((Object)("tipo_iden_emisor"),(Object)(_vtipo_comprobante.Tipo));
+_map.Put((Object)("tipo_iden_emisor"),(Object)(_vemisor.Identificacion.Tipo.Tipo));
 _map.Put((Object)("emisor"),(Object)(_vemisor.Identificacion.Numero));
 _map.Put((Object)("nombre_emisor"),(Object)(_vemisor.Identificacion.Nombre));
 _map.Put((Object)("nombre_emisor_comercial"),(Object)(_vemisor.NombreComercial));
@@ -2439,14 +2441,18 @@ public void  _smtp_messagesent (boolean _success) throws Exception{
                 }
             }
             // With no entries, one cash payment for the full total is written. With several
-            // entries and a positive total, an invalid-value error is recorded under
-            // "AddMedioPagosTT", and the document is still built and returned.
+            // entries whose amounts do not add up to the total, an invalid-value error is recorded
+            // under "AddMedioPagosTT", and the document is still built and returned.
             if (_vmediopagodet.getSize() == 0) {
                 xml =  xml.element("TipoMedioPago").text(mediopago._efectivo(getActivityBA()).Tipo).up();
                 xml =  xml.element("TotalMedioPago").text(_totalcomprobante).up();
             }else if (_vmediopagodet.getSize() > 1) {
-                if (0.0 < Double.parseDouble(_totalcomprobante)) {
-                    _e_handler._adderror(errorhandler._e_valueisinvalid, BA.NumberToString(0.0), "AddMedioPagosTT");
+                double suma = 0;
+                for (int k = 0; k < _vmediopagodet.getSize(); k++) {
+                    suma = suma + BA.ObjectToNumber(_vmediopagodet.GetValueAt(k));
+                }
+                if (Common.Round2(suma, 5) != Common.Round2(Double.parseDouble(_totalcomprobante), 5)) {
+                    _e_handler._adderror(errorhandler._e_valueisinvalid, BA.NumberToString(suma), "AddMedioPagosTT");
                 }
             }
             xml =  xml.up();
