@@ -158,7 +158,7 @@ _out.write(("--"+_boundary+_eol+"Content-Disposition: form-data; name=\""+BA.Obj
  }
 };
  };
-if (_files!= null) { 
+if (_files!= null && _files.IsInitialized()) { 
 {
 final int step15 = 1;
 final int limit15 = (int) (_files.getSize()-1);
