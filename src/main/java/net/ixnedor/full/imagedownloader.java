@@ -7,14 +7,12 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.IBinder;
 import android.widget.Button;
-import android.widget.ImageView;
 
 import anywheresoftware.b4a.AbsObjectWrapper;
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.keywords.Common;
 import anywheresoftware.b4a.keywords.constants.Colors;
 import anywheresoftware.b4a.objects.ButtonWrapper;
-import anywheresoftware.b4a.objects.ImageViewWrapper;
 import anywheresoftware.b4a.objects.IntentWrapper;
 import anywheresoftware.b4a.objects.ServiceHelper;
 import anywheresoftware.b4a.objects.collections.Map;
@@ -209,10 +207,7 @@ public static Map _tasks = null;
 public static Map _ongoingtasks = null;
 public static String _download(Map _taskimagemap) throws Exception{
 String _jobname = "";
-ImageViewWrapper _iv = null;
 httpjob _j = null;
-// Clears the bitmaps cached by the previous call
-_cache.Clear();
 {
 final int step11 = 1;
 final int limit11 = (int) (_taskimagemap.getSize()-1);
@@ -224,8 +219,10 @@ _tasks.Put(_taskimagemap.GetKeyAt(i),_taskimagemap.GetValueAt(i));
 _jobname = BA.ObjectToString(_taskimagemap.GetValueAt(i));
 // The bitmap is already cached, so no download is needed
 if (_cache.ContainsKey((Object)(_jobname))) { 
-_iv = (ImageViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ImageViewWrapper(), (ImageView)(_taskimagemap.GetKeyAt(i)));
-_iv.SetBackgroundImageNew((Bitmap)(_cache.Get((Object)(_jobname))));
+ButtonWrapper _b = (ButtonWrapper) AbsObjectWrapper.ConvertToWrapper(new ButtonWrapper(), (Button)(_taskimagemap.GetKeyAt(i)));
+BitmapDrawable _bd = new BitmapDrawable();
+_bd.Initialize((Bitmap)(_cache.Get((Object)(_jobname))));
+_b.setBackground(_bd.getObject());
  }else {
 // A link that is already downloading is not requested again. When that one download finishes,
 // _jobdone updates every view mapped to its job name.
