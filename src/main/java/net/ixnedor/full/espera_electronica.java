@@ -423,8 +423,7 @@ public net.ixnedor.full.gessaref _gessaref = null;
 public net.ixnedor.full.mediopago _mediopago = null;
 public static String  _activity_create(boolean _firsttime) throws Exception{
 mostCurrent._activity.LoadLayout("DElectronica",mostCurrent.activityBA);
-// infofacturas hands over a void as the text of its label, "Seleccionada: <factura>"
-_factura = _facturainterno.replace("Seleccionada: ","");
+_factura = _facturainterno;
 if (_isanulacion) { 
 mostCurrent._lb_titulo.setText(BA.ObjectToCharSequence("ANULACION "+_tipodocumentoprocesar.Nombre));
  }else {

@@ -905,7 +905,11 @@ String uuid = BA.ObjectToString(reflection.RunMethod("toString"));
 // One key covers the whole batch: RR, then the factura, a random UUID, and the current time in
 // milliseconds.
 String key = "RR"+_factura+uuid+BA.NumberToString(DateTime.getNow());
-// Position 0 is read unconditionally, so at least one matching push row must exist.
+// Position 0 is read only when at least one matching push row exists.
+if (pendientes.getRowCount()==0) {
+sql.Close();
+return "";
+}
 pendientes.setPosition((int) (0));
 String motive = pendientes.GetString("motive");
 String fechaPush = DateTime.Date(DateTime.getNow());
@@ -1402,11 +1406,12 @@ break;
 case 65:
 this.state = 287;
 _cr.setPosition(_i);
-_listacontingencia.Add((Object)(_cr.GetString("Factura")+" -(FE o TE)- "+_cr.GetString("Cliente")+" - "+_cr.GetString("Total")));
 // The list and the map are filled in the same order, so the index the user picks is also the map
-// key index. A Factura repeated across both queries adds a list entry but no new map key, and the
-// indexes then drift apart.
+// key index. A Factura already in the map is skipped, so the indexes stay aligned.
+if (!_mapcontingencia.ContainsKey((Object)(_cr.GetString("Factura")))) {
+_listacontingencia.Add((Object)(_cr.GetString("Factura")+" -(FE o TE)- "+_cr.GetString("Cliente")+" - "+_cr.GetString("Total")));
 _mapcontingencia.Put((Object)(_cr.GetString("Factura")),(Object)(_cr.GetString("TipoElectronico")));
+}
 break;
 
 case 66:
@@ -1428,8 +1433,10 @@ break;
 case 69:
 this.state = 289;
 _cr.setPosition(_i);
+if (!_mapcontingencia.ContainsKey((Object)(_cr.GetString("Factura")))) {
 _listacontingencia.Add((Object)(_cr.GetString("Factura")+" -(NC)-"+_cr.GetString("Cliente")+" - "+_cr.GetString("Total")));
 _mapcontingencia.Put((Object)(_cr.GetString("Factura")),(Object)("NOTA CREDITO"));
+}
 break;
 
 case 70:
@@ -1595,8 +1602,10 @@ break;
 case 104:
 this.state = 294;
 _cr.setPosition(_i);
+if (!_mapcontingencia.ContainsKey((Object)(_cr.GetString("Factura")))) {
 _listacontingencia.Add((Object)(_cr.GetString("Factura")+" -(FE o TE)- "+_cr.GetString("Cliente")+" - "+_cr.GetString("Total")));
 _mapcontingencia.Put((Object)(_cr.GetString("Factura")),(Object)(_cr.GetString("TipoElectronico")));
+}
 break;
 
 case 105:
@@ -1616,8 +1625,10 @@ break;
 case 108:
 this.state = 296;
 _cr.setPosition(_i);
+if (!_mapcontingencia.ContainsKey((Object)(_cr.GetString("Factura")))) {
 _listacontingencia.Add((Object)(_cr.GetString("Factura")+" -(NC)-"+_cr.GetString("Cliente")+" - "+_cr.GetString("Total")));
 _mapcontingencia.Put((Object)(_cr.GetString("Factura")),(Object)("NOTA CREDITO"));
+}
 break;
 
 case 109:
@@ -1782,8 +1793,12 @@ case 144:
 this.state = 145;
 _cr2 = new SQL.CursorWrapper();
 // SQL binds AND tighter than OR. So this matches RefClave=? with any SPI, or FacturaPre=? only
-// together with SPI='SPI'.
+// together with SPI='SPI'. A document never sent has no Clave, which no RefClave equals.
+if (_cr.GetString("Clave") == null) {
+_cr2 = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), _sql1.ExecQuery2("select * from infodevm where FacturaPre=? and SPI='SPI'",new String[]{_cr.GetString("Factura")}));
+}else {
 _cr2 = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), _sql1.ExecQuery2("select * from infodevm where RefClave=? or FacturaPre=? and SPI='SPI'",new String[]{_cr.GetString("Clave"),_cr.GetString("Factura")}));
+}
 break;
 
 case 145:
@@ -1853,9 +1868,9 @@ break;
 
 case 157:
 this.state = 176;
-// Clave has to parse as a number here. The status query runs only in electronic mode, for a
+// A present Clave has to parse as a number here. The status query runs only in electronic mode, for a
 // positive Clave and SPI='SPI'. Otherwise the void starts at once.
-if (varglobals._electronica && Double.parseDouble(_cr.GetString("Clave"))>0 && _cr.GetString("SPI").equals("SPI")) {
+if (varglobals._electronica && _cr.GetString("Clave") != null && Double.parseDouble(_cr.GetString("Clave"))>0 && _cr.GetString("SPI").equals("SPI")) {
 this.state = 159;
 }else {
 this.state = 175;
@@ -1946,7 +1961,7 @@ break;
 
 case 176:
 this.state = 209;
-espera_electronica._facturainterno = mostCurrent._lbfactura.getText();
+espera_electronica._facturainterno = _ffa;
 espera_electronica._tipodocumentoprocesar = tipocomprobante._factura_electronica(mostCurrent.activityBA);
 // This flags the espera_electronica run as a void. The incompletas and contingencias lists set the
 // flag to false.
@@ -1962,7 +1977,7 @@ case 179:
 this.state = 198;
 // This is the same status check as the FacturaElectronica branch, but the void is then started as
 // a tiquete.
-if (varglobals._electronica && Double.parseDouble(_cr.GetString("Clave"))>0 && _cr.GetString("SPI").equals("SPI")) {
+if (varglobals._electronica && _cr.GetString("Clave") != null && Double.parseDouble(_cr.GetString("Clave"))>0 && _cr.GetString("SPI").equals("SPI")) {
 this.state = 181;
 }else {
 this.state = 197;
@@ -2043,7 +2058,7 @@ break;
 
 case 198:
 this.state = 209;
-espera_electronica._facturainterno = mostCurrent._lbfactura.getText();
+espera_electronica._facturainterno = _ffa;
 espera_electronica._tipodocumentoprocesar = tipocomprobante._tiquete_electronico(mostCurrent.activityBA);
 espera_electronica._isanulacion = true;
 Common.StartActivity(processBA,espera_electronica.getObject());
@@ -2127,12 +2142,16 @@ _sql1 = new SQL();
 _sql1.Initialize(varglobals._dirsafe,varglobals._dbdatos,false);
 _cr = new SQL.CursorWrapper();
 _cr = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), _sql1.ExecQuery2("select Estado,SPI from infofact where Factura=?",new String[]{_ffa}));
+if (_cr.getRowCount()>0) {
 _cr.setPosition((int) (0));
+}
 break;
 
 case 223:
 this.state = 240;
-if (!_cr.GetString("Estado").equals("Anulada")) {
+if (_cr.getRowCount()==0) {
+this.state = 239;
+}else if (!_cr.GetString("Estado").equals("Anulada")) {
 this.state = 225;
 }else {
 this.state = 239;

@@ -105,6 +105,20 @@ public class ElectronicaTest {
 	}
 
 	@Test
+	public void anInvoiceNeverSentIsVoidedAtOnceWithTheIssuersIdType() throws Exception {
+		Device d = Start.principal();
+		d.pick("InfoFacturas");
+		d.pick("TiqueteElectronico");
+		d.pick("FacturaElectronica");
+		d.pick("F00024");
+		d.pick("Anular");
+		d.answer("Si");
+		assertEquals("Interno: F00024", ((android.widget.TextView) d.find("lb_interno")).getText().toString());
+		EInvoiceService.Document nc = Device.standIns.documents().values().stream().filter(x -> "03".equals(x.field("tipo_documento"))).findFirst().get();
+		assertEquals("02", nc.field("tipo_iden_emisor"));
+	}
+
+	@Test
 	public void theServicesRefusalsAreShownAndARetrySavesTheDocument() throws Exception {
 		Device d = Start.principal();
 		savedElsewhere(ID24, "x", "<x/>");
