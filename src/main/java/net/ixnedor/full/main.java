@@ -1547,7 +1547,7 @@ this.state = 269;
 case 269:
 this.state = 272;
 this.catchState = 271;
-_sql98.ExecNonQuery("ALTER TABLE factdet ADD COLUMN RegistroMedicamento TEXT DEFAULT '';");
+_sql98.ExecNonQuery("ALTER TABLE devdet ADD COLUMN RegistroMedicamento TEXT DEFAULT '';");
  if (true) break;
 
 case 271:
@@ -1566,7 +1566,7 @@ this.state = 274;
 case 274:
 this.state = 277;
 this.catchState = 276;
-_sql98.ExecNonQuery("ALTER TABLE factdet ADD COLUMN NuevaVersion TEXT DEFAULT '';");
+_sql98.ExecNonQuery("ALTER TABLE devdet ADD COLUMN NuevaVersion TEXT DEFAULT '';");
  if (true) break;
 
 case 276:
