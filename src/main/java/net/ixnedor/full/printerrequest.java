@@ -334,7 +334,7 @@ ba.setLastException(e);
 public void  _inputlist_result(int _index) throws Exception{
 }
 public String  _show() throws Exception{
-// The layout is built only once. Later calls leave the existing panel as it is.
+// The layout is built only once. Later calls only make the existing panel visible again.
 if (__c.Not(_pnla.IsInitialized())) { 
 anywheresoftware.b4a.objects.drawable.BitmapDrawable _bg = new anywheresoftware.b4a.objects.drawable.BitmapDrawable();
 _bg.Initialize((android.graphics.Bitmap)(__c.LoadBitmap(__c.File.getDirAssets(),"background4.jpg").getObject()));
@@ -348,6 +348,7 @@ _pnla.BringToFront();
 // Must follow LoadLayout, which creates the button views being styled.
 _loadbuttons();
  };
+_pnla.setVisible(__c.True);
 return "";
 }
 public String  _show2() throws Exception{
@@ -365,6 +366,7 @@ _pnla.BringToFront();
 _btn_original.setVisible(__c.False);
 _loadbuttons();
  };
+_pnla.setVisible(__c.True);
 return "";
 }
     //Delegate support (indirect methods calls)
