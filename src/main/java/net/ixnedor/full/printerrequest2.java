@@ -290,7 +290,7 @@ return "";
     }
 
     public String  _hide() throws Exception{
-if (_pnla.IsInitialized()) { 
+if (_pnla.IsInitialized()==anywheresoftware.b4a.keywords.Common.False) { 
          }else {
 _pnla.setVisible(anywheresoftware.b4a.keywords.Common.False);
          };
@@ -360,7 +360,7 @@ return "";
     }
     public String  _show() throws Exception{
         anywheresoftware.b4a.objects.drawable.BitmapDrawable _background = null;
-// An initialized panel means the screen is already built, so repeat calls do nothing.
+// An initialized panel means the screen is already built, so repeat calls only show it again.
 if (_pnla.IsInitialized()) { 
          }else {
 _background = new anywheresoftware.b4a.objects.drawable.BitmapDrawable();
@@ -375,6 +375,7 @@ _pnla.setBackground((android.graphics.drawable.Drawable)(_background.getObject()
 _pnla.BringToFront();
 _loadbuttons();
          };
+_pnla.setVisible(anywheresoftware.b4a.keywords.Common.True);
 return "";
     }
 
