@@ -201,7 +201,7 @@ _sqlpush.Close();
 return "";
 }
 public static String  _hc_responseerror(OkHttpClientWrapper.OkHttpResponse _response,String _reason,int _statuscode,int _taskid) throws Exception{
-anywheresoftware.b4a.keywords.Common.LogImpl("246006273","Error: "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_response.getErrorResponse()))+", "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_reason))+", "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_statuscode)),0);
+anywheresoftware.b4a.keywords.Common.LogImpl("246006273","Error: "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_response != null ? _response.getErrorResponse() : ""))+", "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_reason))+", "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_statuscode)),0);
 // The response is released only when it is present.
 if (_response!= null) { 
 _response.Release();};
@@ -384,6 +384,11 @@ anywheresoftware.b4a.keywords.Common.LogImpl("245744222","",0);
 mostCurrent._varglobals._pending = anywheresoftware.b4a.keywords.Common.False;
  };
  };
+if (_cur.IsInitialized()) _cur.Close();
+_cur1.Close();
+_cur2.Close();
+_pushcursor.Close();
+_sqlpush.Close();
 return "";
 }
 public static String  _service_create() throws Exception{
