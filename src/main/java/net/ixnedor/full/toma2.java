@@ -672,7 +672,7 @@ _sql1.ExecNonQuery("update tomatempdev set Actual='"+mostCurrent._txt_monto.getT
 _cr1 = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 _cr1.setObject((android.database.Cursor)(_sql1.ExecQuery("Select * from articulos where Cod='"+mostCurrent._codselect+"'")));
 _cr1.setPosition((int) (0));
-_sql1.ExecNonQuery("Insert into tomatempdev (Cod,Descripcion,Actual,Anterior,Diferencia,Costo) values('"+_cr1.GetString("Cod")+"','"+_cr1.GetString("Descripcion")+"','"+mostCurrent._txt_monto.getText()+"','"+_cr1.GetString("DevStock")+"','"+BA.NumberToString(Double.parseDouble(_cr1.GetString("DevStock"))-Double.parseDouble(mostCurrent._txt_monto.getText()))+"','"+_cr1.GetString("Precio2")+"') ");
+_sql1.ExecNonQuery("Insert into tomatempdev (Cod,Descripcion,Actual,Anterior,Diferencia,Costo) values('"+_cr1.GetString("Cod")+"','"+_cr1.GetString("Descripcion").replace("'", "''")+"','"+mostCurrent._txt_monto.getText()+"','"+_cr1.GetString("DevStock")+"','"+BA.NumberToString(Double.parseDouble(_cr1.GetString("DevStock"))-Double.parseDouble(mostCurrent._txt_monto.getText()))+"','"+_cr1.GetString("Precio2")+"') ");
  };
 _sql1.Close();
  };
@@ -794,8 +794,9 @@ _cr2.setPosition(_i);
 _cr20 = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 _cr20.setObject((android.database.Cursor)(_sql1.ExecQuery("Select * from tomatempdev where Cod='"+_cr2.GetString("Cod")+"' order by rowid desc")));
 if (_cr20.getRowCount()==0) { 
-_sql1.ExecNonQuery("Insert into tomatempdev (Cod,Descripcion,Actual,Anterior,Diferencia,Costo) values('"+_cr2.GetString("Cod")+"','"+_cr2.GetString("Descripcion")+"','0','"+_cr2.GetString("DevStock")+"','"+_cr2.GetString("DevStock")+"','"+_cr2.GetString("Precio2")+"') ");
+_sql1.ExecNonQuery("Insert into tomatempdev (Cod,Descripcion,Actual,Anterior,Diferencia,Costo) values('"+_cr2.GetString("Cod")+"','"+_cr2.GetString("Descripcion").replace("'", "''")+"','0','"+_cr2.GetString("DevStock")+"','"+_cr2.GetString("DevStock")+"','"+_cr2.GetString("Precio2")+"') ");
  };
+_cr20.Close();
  }
 };
 mostCurrent._cl_listatoma._clear();
@@ -809,7 +810,7 @@ final int limit24 = (int) (_cr1.getRowCount()-1);
 _i = (int) (0) ;
 for (;_i <= limit24 ;_i = _i + step24 ) {
 _cr1.setPosition(_i);
-anywheresoftware.b4a.keywords.Common.CallSubDelayed3(processBA,(Object)(mostCurrent._sincdata.getObject()),"Insert","INSERT INTO `cierrerutadetdev`(`Fecha`,`Ruta`,`Cod`,`Articulo`,`StockActual`,`Toma_fisica`,`Diferencias`,`NumCierre`,`Sucursal`) VALUES ('"+DateTime.Date(DateTime.getNow())+"','"+mostCurrent._varglobals._ruta+"','"+_cr1.GetString("Cod")+"','"+_sql1.ExecQuerySingleResult("select Descripcion from articulos where Cod='"+_cr1.GetString("Cod")+"'")+"','"+_cr1.GetString("Anterior")+"','"+_cr1.GetString("Actual")+"','"+_cr1.GetString("Diferencia")+"','"+_ff+"','"+mostCurrent._varglobals._sucursal+"')",_motive);
+anywheresoftware.b4a.keywords.Common.CallSubDelayed3(processBA,(Object)(mostCurrent._sincdata.getObject()),"Insert","INSERT INTO `cierrerutadetdev`(`Fecha`,`Ruta`,`Cod`,`Articulo`,`StockActual`,`Toma_fisica`,`Diferencias`,`NumCierre`,`Sucursal`) VALUES ('"+DateTime.Date(DateTime.getNow())+"','"+mostCurrent._varglobals._ruta+"','"+_cr1.GetString("Cod")+"','"+_sql1.ExecQuerySingleResult("select Descripcion from articulos where Cod='"+_cr1.GetString("Cod")+"'").replace("'", "''")+"','"+_cr1.GetString("Anterior")+"','"+_cr1.GetString("Actual")+"','"+_cr1.GetString("Diferencia")+"','"+_ff+"','"+mostCurrent._varglobals._sucursal+"')",_motive);
  }
 };
 _sql1.ExecNonQuery("update articulos set DevStock=0");
@@ -988,7 +989,7 @@ mostCurrent._txtprint.setText(BA.ObjectToCharSequence(mostCurrent._txtprint.getT
 mostCurrent._txtprint.setText(BA.ObjectToCharSequence(mostCurrent._txtprint.getText()+"----------------------------------------------"+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr(13))));
 mostCurrent._txtprint.setText(BA.ObjectToCharSequence(mostCurrent._txtprint.getText()+"Total Actual: "+anywheresoftware.b4a.keywords.Common.NumberFormat2(Double.parseDouble(_totactual),(int) (0),(int) (2),(int) (2),anywheresoftware.b4a.keywords.Common.False)+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr(13))+"Total Toma: "+anywheresoftware.b4a.keywords.Common.NumberFormat2(Double.parseDouble(_tottoma),(int) (0),(int) (2),(int) (2),anywheresoftware.b4a.keywords.Common.False)+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr(13))+"Total Diferencia: "+anywheresoftware.b4a.keywords.Common.NumberFormat2(Double.parseDouble(_totdif),(int) (0),(int) (2),(int) (2),anywheresoftware.b4a.keywords.Common.False)+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr(13))));
 mostCurrent._txtprint.setText(BA.ObjectToCharSequence(mostCurrent._txtprint.getText()+"----------------------------------------------"+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr(13))));
-anywheresoftware.b4a.keywords.Common.CallSubDelayed2(processBA,(Object)(mostCurrent._printerhandler.getObject()),"Add","Insert into printjob (fecha,tipo,descr,cliente,codcliente,factura,data,unica,imp) values('"+DateTime.Date(DateTime.getNow())+"','Toma Fisica','Factura Copia','Toma Fisica','0','"+_ff+"','"+mostCurrent._txtprint.getText()+"','"+BA.NumberToString(0)+"','"+BA.NumberToString(0)+"')");
+anywheresoftware.b4a.keywords.Common.CallSubDelayed2(processBA,(Object)(mostCurrent._printerhandler.getObject()),"Add","Insert into printjob (fecha,tipo,descr,cliente,codcliente,factura,data,unica,imp) values('"+DateTime.Date(DateTime.getNow())+"','Toma Fisica','Factura Copia','Toma Fisica','0','"+_ff+"','"+mostCurrent._txtprint.getText().replace("'", "''")+"','"+BA.NumberToString(0)+"','"+BA.NumberToString(0)+"')");
 return "";
 }
 public static String  _imp2() throws Exception{
@@ -1041,7 +1042,7 @@ mostCurrent._txtprint.setText(BA.ObjectToCharSequence(mostCurrent._txtprint.getT
 mostCurrent._txtprint.setText(BA.ObjectToCharSequence(mostCurrent._txtprint.getText()+"----------------------------------------------"+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr(13))));
 // The current time identifies this verification print job.
 _nuni = DateTime.getNow();
-anywheresoftware.b4a.keywords.Common.CallSubDelayed2(processBA,(Object)(mostCurrent._printerhandler.getObject()),"Add","Insert into printjob (fecha,tipo,descr,cliente,codcliente,factura,data,unica,imp) values('"+DateTime.Date(DateTime.getNow())+"','Toma FisicaTD','Factura Copia','Toma FisicaTD','0','"+BA.NumberToString(_nuni)+"','"+mostCurrent._txtprint.getText()+"','"+BA.NumberToString(0)+"','"+BA.NumberToString(0)+"')");
+anywheresoftware.b4a.keywords.Common.CallSubDelayed2(processBA,(Object)(mostCurrent._printerhandler.getObject()),"Add","Insert into printjob (fecha,tipo,descr,cliente,codcliente,factura,data,unica,imp) values('"+DateTime.Date(DateTime.getNow())+"','Toma FisicaTD','Factura Copia','Toma FisicaTD','0','"+BA.NumberToString(_nuni)+"','"+mostCurrent._txtprint.getText().replace("'", "''")+"','"+BA.NumberToString(0)+"','"+BA.NumberToString(0)+"')");
 anywheresoftware.b4a.keywords.Common.StartService(processBA,(Object)(mostCurrent._printerhandler.getObject()));
 anywheresoftware.b4a.keywords.Common.CallSubDelayed2(processBA,(Object)(mostCurrent._printerhandler.getObject()),"Print",new String[]{BA.NumberToString(_nuni),"Toma FisicaTD","Factura Copia"});
 mostCurrent._btn_final_pro.setVisible(anywheresoftware.b4a.keywords.Common.True);
