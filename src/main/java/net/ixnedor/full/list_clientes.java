@@ -1369,7 +1369,7 @@ mostCurrent._phone = new Phone.PhoneWakeState();
 return "";
 }
 public static String  _hcblock_responseerror(OkHttpClientWrapper.OkHttpResponse _response,String _reason,int _statuscode,int _taskid) throws Exception{
-Common.LogImpl("236962305","Error: "+Common.SmartStringFormatter("",_response.getErrorResponse())+", "+Common.SmartStringFormatter("",_reason)+", "+Common.SmartStringFormatter("",_statuscode),0);
+Common.LogImpl("236962305","Error: "+Common.SmartStringFormatter("",_response == null ? "" : _response.getErrorResponse())+", "+Common.SmartStringFormatter("",_reason)+", "+Common.SmartStringFormatter("",_statuscode),0);
 if (_response!= null) { 
 _response.Release();}
 return "";

@@ -234,7 +234,7 @@ mostCurrent._varglobals._lon = _lon;
 return "";
 }
 public static String  _hcgps_responseerror(OkHttpClientWrapper.OkHttpResponse _response,String _reason,int _statuscode,int _taskid) throws Exception{
-Common.LogImpl("246661633","Error: "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",_response.getErrorResponse())+", "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",_reason)+", "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",_statuscode),0);
+Common.LogImpl("246661633","Error: "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",_response == null ? "" : _response.getErrorResponse())+", "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",_reason)+", "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",_statuscode),0);
 // The response is released only when one exists.
 if (_response!= null) { 
 _response.Release();};
