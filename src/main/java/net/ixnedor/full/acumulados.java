@@ -857,7 +857,6 @@ mostCurrent._ab._addnavigationdraweritem("Imprimir",_mi,"Print");
 CanvasWrapper.BitmapWrapper _mi1 = new CanvasWrapper.BitmapWrapper();
 _mi1.Initialize(File.getDirAssets(),"ico_conf.png");
 mostCurrent._ab._addnavigationdraweritem("Impr. con Desgloce Dinero",_mi1,"PrintDes");
-new CanvasWrapper.BitmapWrapper();
 CanvasWrapper.BitmapWrapper _mi4 = new CanvasWrapper.BitmapWrapper();
 _mi4.Initialize(File.getDirAssets(),"ico_conf.png");
 mostCurrent._ab._addnavigationdraweritem("Salir",_mi4,"Salir");
@@ -937,7 +936,6 @@ return "";
 public static String  _cargarinfo() throws Exception{
 int _i = 0;
 SQL _sql1 = new SQL();
-new SQL.CursorWrapper();
 _sql1.Initialize(mostCurrent._varglobals._dirsafe,mostCurrent._varglobals._dbdatos,false);
 _total = 0;
 _total2 = 0;

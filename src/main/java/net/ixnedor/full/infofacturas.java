@@ -606,9 +606,6 @@ public static String _anular(String _factura) throws Exception{
 SQL sqlDatos = new SQL();
 SQL sqlFact = new SQL();
 SQL sqlPrint = new SQL();
-new SQL.CursorWrapper();
-new SQL.CursorWrapper();
-new SQL.CursorWrapper();
 _motive = "Anulacion "+_factura;
 sqlDatos.Initialize(varglobals._dirsafe,varglobals._dbdatos,false);
 sqlFact.Initialize(varglobals._dirsafe,varglobals._dbfact,false);
@@ -678,8 +675,6 @@ public static String _anular2(String _factura) throws Exception{
 SQL sqlDatos = new SQL();
 SQL sqlFact = new SQL();
 SQL sqlPrint = new SQL();
-new SQL.CursorWrapper();
-new SQL.CursorWrapper();
 _motive = "Anulacion "+_factura;
 sqlDatos.Initialize(varglobals._dirsafe,varglobals._dbdatos,false);
 sqlFact.Initialize(varglobals._dirsafe,varglobals._dbfact,false);
@@ -766,7 +761,6 @@ return _ask4mail(_correo);
  */
 public static boolean _checkpendientes() throws Exception{
 SQL sql = new SQL();
-new SQL.CursorWrapper();
 sql.Initialize(varglobals._dirsafe,varglobals._dbpush,false);
 if (((SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), sql.ExecQuery("select * from push where send=0"))).getRowCount()>0) {
 Common.ToastMessageShow(BA.ObjectToCharSequence("Hay Pendientes Activos"),false);
@@ -829,8 +823,6 @@ return "";
 
 public static String _listafacturas_itemclick(int _position,Object _value) throws Exception{
 SQL sql = new SQL();
-new SQL.CursorWrapper();
-Arrays.fill(new String[0],"");
 // The value is the String[]{factura, tipo} stored with each row by _sptipo_itemclick and by the
 // search.
 String[] selected = (String[]) _value;
@@ -877,7 +869,6 @@ String sucursal = varglobals._sucursal;
 // _motive holds whatever the last void set it to, or is empty after a fresh creation.
 _insert("INSERT INTO `bitacora_ruteo` (`Fecha`,`Agente`,`Ruta`,`Cod`,`Cliente`,`Factura`,`Motivo`,`Hora`,`Lat`,`Lon`,`Tipo`,`Sucursal`,`Modalidad`) VALUES ('"+fecha+"','"+agente+"','"+ruta+"','"+cod+"','"+cliente+"','"+_factura+"','"+motivo+"','"+hora+"','"+lat+"','"+lon+"','Reenvio','"+sucursal+"','"+varglobals._modalidad+"')",_motive);
 SQL sql = new SQL();
-new SQL.CursorWrapper();
 DateTime.setDateFormat("yyyy-MM-dd");
 sql.Initialize(varglobals._dirsafe,varglobals._dbpush,false);
 SQL.CursorWrapper pendientes;
@@ -943,7 +934,6 @@ rsub.resume(processBA, null);
 
 public static String _sptipo_itemclick(int _position,Object _value) throws Exception{
 SQL sql = new SQL();
-new SQL.CursorWrapper();
 sql.Initialize(varglobals._dirsafe,varglobals._dbprint,false);
 mostCurrent._listafacturas.Clear();
 DateTime.setDateFormat("yyyy-MM-dd");
@@ -977,7 +967,6 @@ return "";
  */
 public static String _txtbusqueda_textchanged(String _old,String _new) throws Exception{
 SQL sql = new SQL();
-new SQL.CursorWrapper();
 sql.Initialize(varglobals._dirsafe,varglobals._dbprint,false);
 mostCurrent._listafacturas.Clear();
 DateTime.setDateFormat("yyyy-MM-dd");
@@ -999,7 +988,6 @@ return "";
 }
 
 public static boolean _validate_email(String _email) throws Exception{
-new Regex.MatcherWrapper();
 if (Regex.Matcher("^(?i)[a-z0-9!#$%&'*+=?^_{|}~-]+(?:\\.[a-z0-9!#$%&'*+=?^_`{|}~-]+)*@(?:[a-z0-9](?:[a-z0-9-]*[a-z0-9])?\\.)+[a-z0-9](?:[a-z0-9-]*[a-z0-9])$",_email).Find()) {
 return true;
 }
