@@ -802,8 +802,8 @@ _i = (int) (0) ;
 for (;_i <= limit28 ;_i = _i + step28 ) {
 _cr.setPosition(_i);
 _sql.ExecNonQuery2("update articulos set stock="+_cr.GetString("Actual")+" where Cod=?",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{_cr.GetString("Cod")}));
-anywheresoftware.b4a.keywords.Common.CallSubDelayed3(processBA,(Object)(mostCurrent._sincdata.getObject()),"Insert","Update bodega_rutas set Stock="+_cr.GetString("Actual")+" where Cod='"+_quotesql(_cr.GetString("Cod"))+"' and Sucursal='"+mostCurrent._varglobals._sucursal+"' and Ruta='"+mostCurrent._varglobals._ruta+"'",_motive);
-anywheresoftware.b4a.keywords.Common.CallSubDelayed3(processBA,(Object)(mostCurrent._sincdata.getObject()),"Insert","INSERT INTO `cierrerutadet`(`Fecha`,`Ruta`,`Cod`,`Articulo`,`StockActual`,`Toma_fisica`,`Diferencias`,`NumCierre`,`Sucursal`) VALUES ('"+anywheresoftware.b4a.keywords.Common.DateTime.Date(anywheresoftware.b4a.keywords.Common.DateTime.getNow())+"','"+mostCurrent._varglobals._ruta+"','"+_quotesql(_cr.GetString("Cod"))+"','"+_quotesql(_sql.ExecQuerySingleResult2("select Descripcion from articulos where Cod=?",new String[]{_cr.GetString("Cod")}))+"','"+_cr.GetString("Anterior")+"','"+_cr.GetString("Actual")+"','"+_cr.GetString("Diferencia")+"','"+_ff+"','"+mostCurrent._varglobals._sucursal+"')",_motive);
+anywheresoftware.b4a.keywords.Common.CallSubDelayed3(processBA,(Object)(mostCurrent._sincdata.getObject()),"Insert","Update bodega_rutas set Stock="+_cr.GetString("Actual")+" where Cod='"+_cr.GetString("Cod").replace("'", "''")+"' and Sucursal='"+mostCurrent._varglobals._sucursal+"' and Ruta='"+mostCurrent._varglobals._ruta+"'",_motive);
+anywheresoftware.b4a.keywords.Common.CallSubDelayed3(processBA,(Object)(mostCurrent._sincdata.getObject()),"Insert","INSERT INTO `cierrerutadet`(`Fecha`,`Ruta`,`Cod`,`Articulo`,`StockActual`,`Toma_fisica`,`Diferencias`,`NumCierre`,`Sucursal`) VALUES ('"+anywheresoftware.b4a.keywords.Common.DateTime.Date(anywheresoftware.b4a.keywords.Common.DateTime.getNow())+"','"+mostCurrent._varglobals._ruta+"','"+_cr.GetString("Cod").replace("'", "''")+"','"+_sql.ExecQuerySingleResult2("select Descripcion from articulos where Cod=?",new String[]{_cr.GetString("Cod")}).replace("'", "''")+"','"+_cr.GetString("Anterior")+"','"+_cr.GetString("Actual")+"','"+_cr.GetString("Diferencia")+"','"+_ff+"','"+mostCurrent._varglobals._sucursal+"')",_motive);
 // kardex movement: "-" when the count is below the previous stock, "+" otherwise
 if (Double.parseDouble(_cr.GetString("Anterior"))>Double.parseDouble(_cr.GetString("Actual"))) { 
 mostCurrent._kardexgen._gen(mostCurrent.activityBA,BA.NumberToString(anywheresoftware.b4a.keywords.Common.Abs(Double.parseDouble(_cr.GetString("Diferencia")))),_cr.GetString("Cod"),_sql.ExecQuerySingleResult2("select Descripcion from articulos where Cod=?",new String[]{_cr.GetString("Cod")}),"TF","Toma Fisica",_ff,_cr.GetString("Anterior"),_cr.GetString("Actual"),"-",BA.NumberToString(0),BA.NumberToString(0),_motive);
@@ -987,7 +987,7 @@ mostCurrent._txtprint.setText(BA.ObjectToCharSequence(mostCurrent._txtprint.getT
 mostCurrent._txtprint.setText(BA.ObjectToCharSequence(mostCurrent._txtprint.getText()+"----------------------------------------------"+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (13)))));
 mostCurrent._txtprint.setText(BA.ObjectToCharSequence(mostCurrent._txtprint.getText()+"Total Actual: "+anywheresoftware.b4a.keywords.Common.NumberFormat2(Double.parseDouble(_total_actual),(int) (0),(int) (2),(int) (2),anywheresoftware.b4a.keywords.Common.False)+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (13)))+"Total Toma: "+anywheresoftware.b4a.keywords.Common.NumberFormat2(Double.parseDouble(_total_toma),(int) (0),(int) (2),(int) (2),anywheresoftware.b4a.keywords.Common.False)+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (13)))+"Total Diferencia: "+anywheresoftware.b4a.keywords.Common.NumberFormat2(Double.parseDouble(_total_diferencia),(int) (0),(int) (2),(int) (2),anywheresoftware.b4a.keywords.Common.False)+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (13)))));
 mostCurrent._txtprint.setText(BA.ObjectToCharSequence(mostCurrent._txtprint.getText()+"----------------------------------------------"+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (13)))));
-anywheresoftware.b4a.keywords.Common.CallSubDelayed2(processBA,(Object)(mostCurrent._printerhandler.getObject()),"Add","Insert into printjob (fecha,tipo,descr,cliente,codcliente,factura,data,unica,imp) values('"+anywheresoftware.b4a.keywords.Common.DateTime.Date(anywheresoftware.b4a.keywords.Common.DateTime.getNow())+"','Toma Fisica','Factura Copia','Toma Fisica','0','"+_ff+"','"+_quotesql(mostCurrent._txtprint.getText())+"','"+BA.NumberToString(0)+"','"+BA.NumberToString(0)+"')");
+anywheresoftware.b4a.keywords.Common.CallSubDelayed2(processBA,(Object)(mostCurrent._printerhandler.getObject()),"Add","Insert into printjob (fecha,tipo,descr,cliente,codcliente,factura,data,unica,imp) values('"+anywheresoftware.b4a.keywords.Common.DateTime.Date(anywheresoftware.b4a.keywords.Common.DateTime.getNow())+"','Toma Fisica','Factura Copia','Toma Fisica','0','"+_ff+"','"+mostCurrent._txtprint.getText().replace("'", "''")+"','"+BA.NumberToString(0)+"','"+BA.NumberToString(0)+"')");
 return "";
 }
 public static String  _imp2() throws Exception{
@@ -1040,7 +1040,7 @@ mostCurrent._txtprint.setText(BA.ObjectToCharSequence(mostCurrent._txtprint.getT
 mostCurrent._txtprint.setText(BA.ObjectToCharSequence(mostCurrent._txtprint.getText()+"----------------------------------------------"+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (13)))));
 // the timestamp identifies this verification print job
 _now = anywheresoftware.b4a.keywords.Common.DateTime.getNow();
-anywheresoftware.b4a.keywords.Common.CallSubDelayed2(processBA,(Object)(mostCurrent._printerhandler.getObject()),"Add","Insert into printjob (fecha,tipo,descr,cliente,codcliente,factura,data,unica,imp) values('"+anywheresoftware.b4a.keywords.Common.DateTime.Date(anywheresoftware.b4a.keywords.Common.DateTime.getNow())+"','Toma FisicaT','Factura Copia','Toma FisicaT','0','"+BA.NumberToString(_now)+"','"+_quotesql(mostCurrent._txtprint.getText())+"','"+BA.NumberToString(0)+"','"+BA.NumberToString(0)+"')");
+anywheresoftware.b4a.keywords.Common.CallSubDelayed2(processBA,(Object)(mostCurrent._printerhandler.getObject()),"Add","Insert into printjob (fecha,tipo,descr,cliente,codcliente,factura,data,unica,imp) values('"+anywheresoftware.b4a.keywords.Common.DateTime.Date(anywheresoftware.b4a.keywords.Common.DateTime.getNow())+"','Toma FisicaT','Factura Copia','Toma FisicaT','0','"+BA.NumberToString(_now)+"','"+mostCurrent._txtprint.getText().replace("'", "''")+"','"+BA.NumberToString(0)+"','"+BA.NumberToString(0)+"')");
 anywheresoftware.b4a.keywords.Common.StartService(processBA,(Object)(mostCurrent._printerhandler.getObject()));
 _param = new String[(int) (3)];
 java.util.Arrays.fill(_param,"");
@@ -1139,8 +1139,5 @@ return "";
 }
 
 public static void _msgbox_result(int _result) throws Exception{
-}
-private static String _quotesql(String _s) {
-return _s == null ? null : _s.replace("'", "''");
 }
 }
