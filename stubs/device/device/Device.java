@@ -160,9 +160,16 @@ public class Device {
 
 	public static synchronized void startServers() throws Exception {
 		if (standIns != null) standIns.stop();
+		// the servers' TLS key, made by the build; the device trusts its certificate
+		for (String store : new String[] {"keyStore", "trustStore"}) {
+			System.setProperty("javax.net.ssl." + store, "target/servers.p12");
+			System.setProperty("javax.net.ssl." + store + "Password", "standin");
+		}
 		standIns = servers.Servers.start(0, 0, java.nio.file.Paths.get("stubs/servers/servers-data.json"));
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(standIns.httpPort()));
+		System.setProperty("https.proxyHost", "127.0.0.1");
+		System.setProperty("https.proxyPort", String.valueOf(standIns.tunnelPort()));
 		System.setProperty("mail.smtp.host", "127.0.0.1");
 		System.setProperty("mail.smtp.port", String.valueOf(standIns.smtpPort()));
 	}

@@ -1,14 +1,22 @@
 // Stand-in for the servers the app calls over HTTP (the company server backend.example / 203.0.113.70 with
 // portal/auth.php and <cliente>/*.php, updates.example's version files, the e-invoice service) plus the SMTP
-// sink; one program on loopback, reached through the JVM proxy setting -Dhttp.proxyHost/-Dhttp.proxyPort.
+// sink; one program on loopback, reached through the JVM proxy settings -Dhttp.proxyHost/-Dhttp.proxyPort and,
+// for https URLs, -Dhttps.proxyHost/-Dhttps.proxyPort (a CONNECT tunnel to its TLS side, with the key in the
+// keystore -Djavax.net.ssl.keyStore/-Djavax.net.ssl.keyStorePassword names).
 package servers;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.ByteBuffer;
@@ -18,6 +26,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
@@ -28,6 +37,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 /** Start with {@link #start(int, int, Path)}; read what it was sent with the accessors; {@link #stop()} it. */
 public final class Servers {
@@ -50,6 +61,9 @@ public final class Servers {
     private final Map<String, Object> data;
     private final Map<String, String> auth = new LinkedHashMap<>();
     private final HttpServer http;
+    /** The TLS side, which https requests reach through the CONNECT tunnel. */
+    private final HttpsServer https;
+    private final ServerSocket tunnel;
     private final ExecutorService pool = Executors.newCachedThreadPool(r -> {
         Thread t = new Thread(r, "servers-http");
         t.setDaemon(true);
@@ -73,6 +87,59 @@ public final class Servers {
         http.createContext("/", this::handle);
         http.setExecutor(pool);
         http.start();
+        https = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        https.setHttpsConfigurator(new HttpsConfigurator(tls()));
+        https.createContext("/", this::handle);
+        https.setExecutor(pool);
+        https.start();
+        tunnel = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        pool.execute(this::acceptTunnels);
+    }
+
+    /** TLS with the key of the keystore that javax.net.ssl.keyStore names. */
+    private static SSLContext tls() throws IOException {
+        try (InputStream in = new FileInputStream(System.getProperty("javax.net.ssl.keyStore"))) {
+            char[] pass = System.getProperty("javax.net.ssl.keyStorePassword", "").toCharArray();
+            KeyStore ks = KeyStore.getInstance("PKCS12");
+            ks.load(in, pass);
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            kmf.init(ks, pass);
+            SSLContext ctx = SSLContext.getInstance("TLS");
+            ctx.init(kmf.getKeyManagers(), null, null);
+            return ctx;
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IOException(e);
+        }
+    }
+
+    private void acceptTunnels() {
+        while (true) {
+            try {
+                Socket s = tunnel.accept();
+                pool.execute(() -> connect(s));
+            } catch (IOException e) {
+                return;
+            }
+        }
+    }
+
+    /** One CONNECT: its headers are read and answered, then the bytes go both ways between the app and the TLS side. */
+    private void connect(Socket app) {
+        try (app; Socket side = new Socket(InetAddress.getLoopbackAddress(), https.getAddress().getPort())) {
+            InputStream in = app.getInputStream();
+            for (int c, run = 0; run < 4 && (c = in.read()) >= 0; ) run = c == '\r' || c == '\n' ? run + 1 : 0;
+            app.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+            pool.execute(() -> {
+                try {
+                    side.getInputStream().transferTo(app.getOutputStream());
+                } catch (IOException e) {
+                    // the app's side closed
+                }
+            });
+            in.transferTo(side.getOutputStream());
+        } catch (IOException e) {
+            // the app closed the tunnel
+        }
     }
 
     /** Starts the HTTP server and the SMTP sink on loopback (0 = any free port) from the data file. */
@@ -82,6 +149,8 @@ public final class Servers {
 
     public int httpPort() { return http.getAddress().getPort(); }
     public int smtpPort() { return smtp.port(); }
+    /** The proxy port for https URLs (https.proxyPort). */
+    public int tunnelPort() { return tunnel.getLocalPort(); }
 
     /** The batches send.php kept, by key, in the order received. */
     public Map<String, Batch> batches() { synchronized (batches) { return new LinkedHashMap<>(batches); } }
@@ -97,6 +166,12 @@ public final class Servers {
 
     public void stop() {
         http.stop(0);
+        https.stop(0);
+        try {
+            tunnel.close();
+        } catch (IOException e) {
+            // already closed
+        }
         smtp.stop();
         pool.shutdownNow();
     }
@@ -109,6 +184,7 @@ public final class Servers {
         Servers s = start(hp, sp, file);
         System.out.println("HTTP_PORT=" + s.httpPort());
         System.out.println("SMTP_PORT=" + s.smtpPort());
+        System.out.println("HTTPS_PROXY_PORT=" + s.tunnelPort());
         System.out.flush();
         Thread.currentThread().join();
     }
@@ -125,7 +201,7 @@ public final class Servers {
                 if (host.contains(":")) host = host.substring(0, host.indexOf(':'));
             }
             byte[] body = ex.getRequestBody().readAllBytes();
-            requests.add(ex.getRequestMethod() + " " + uri);
+            requests.add(ex.getRequestMethod() + " " + (uri.getHost() == null ? "https://" + host + uri : uri));
             List<String> seg = new ArrayList<>();
             for (String p : (uri.getRawPath() == null ? "" : uri.getRawPath()).split("/"))
                 if (!p.isEmpty()) seg.add(URLDecoder.decode(p, StandardCharsets.UTF_8));

@@ -2182,7 +2182,7 @@ _map1.Put((Object)("Usuario"),(Object)(mostCurrent._txt_user.getText()));
 _map1.Put((Object)("Clave"),(Object)(mostCurrent._txt_pass.getText()));
 _jsonstring.Initialize(_map1);
 _hc.Initialize("hc");
-_req.InitializePost2("http://backend.example/portal/auth.php",_jsonstring.ToString().getBytes("ISO-8859-1"));
+_req.InitializePost2("https://backend.example/portal/auth.php",_jsonstring.ToString().getBytes("ISO-8859-1"));
 _hc.Execute(processBA,_req,(int) (0));
 anywheresoftware.b4a.keywords.Common.ProgressDialogShow2(mostCurrent.activityBA,BA.ObjectToCharSequence("Ingresando..."),anywheresoftware.b4a.keywords.Common.False);
 return "";

@@ -62,6 +62,7 @@ public class MainTest {
 		assertEquals("main", d.current().getClass().getSimpleName());
 		d.type("txt_pass", "demo123");
 		d.click("btn_acceso");
+		assertTrue("sent over TLS", Device.standIns.requests().contains("POST https://backend.example/portal/auth.php"));
 		String kept = new String(java.nio.file.Files.readAllBytes(new File(varglobals._dirsafe, "auth").toPath()), "ISO-8859-1");
 		assertFalse("kept encrypted", kept.contains("Distribuidora"));
 		assertEquals("demo", varglobals._cliente);
