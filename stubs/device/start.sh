@@ -6,5 +6,5 @@ mvn -B -q process-test-classes dependency:build-classpath -Dmdep.includeScope=te
 actions="${1:-}"
 [ -n "$actions" ] && actions="$(realpath "$actions")"
 exec java ${DEVICE_JAVA_OPTS:-} -Drobolectric.usePreinstrumentedJars=false -Dhttp.nonProxyHosts= \
-  -cp "target/test-classes:target/classes:$(cat target/device.cp):target/aar/monitor/classes.jar" \
+  -cp "target/test-classes:target/classes:$(cat target/device.cp):target/aar/monitor/classes.jar:target/aar/core/classes.jar" \
   device.DeviceRun $actions

@@ -90,8 +90,10 @@ _sharedfolder = _rp.GetSafeDirDefaultExternal("shared");
 return "";
 }
 public Object  _getfileuri(String _filename) throws Exception{
-// the file must already be in _sharedfolder
-return (Object)(android.net.Uri.fromFile(new java.io.File(_sharedfolder,_filename)));
+anywheresoftware.b4j.object.JavaObject _jo = null;
+// the file must already be in _sharedfolder; the manifest's provider gives its content Uri
+_jo = new anywheresoftware.b4j.object.JavaObject();
+return _jo.InitializeStatic("androidx.core.content.FileProvider").RunMethod("getUriForFile",new Object[]{(Object)(ba.context),(Object)(BA.packageName+".provider"),(Object)(new java.io.File(_sharedfolder,_filename))});
 }
 
 public Object callSub(String sub, Object sender, Object[] args) throws Exception {

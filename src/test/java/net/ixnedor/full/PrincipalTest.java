@@ -138,7 +138,7 @@ public class PrincipalTest {
 		android.content.Intent send = d.outside.get(d.outside.size() - 1);
 		assertEquals("android.intent.action.SEND", send.getAction());
 		android.net.Uri uri = (android.net.Uri) send.getExtras().get("android.intent.extra.STREAM");
-		assertTrue(uri.toString(), uri.toString().endsWith("push.db.gz"));
+		assertEquals("the provider's, not a file Uri", "content://net.ixnedor.full.provider/shared/push.db.gz", uri.toString());
 		byte[] db = java.nio.file.Files.readAllBytes(new File(varglobals._dirsafe, "push.db").toPath());
 		try (java.io.InputStream in = new java.util.zip.GZIPInputStream(
 				org.robolectric.RuntimeEnvironment.getApplication().getContentResolver().openInputStream(uri))) {
