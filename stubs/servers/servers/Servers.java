@@ -142,7 +142,7 @@ public final class Servers {
         }
     }
 
-    /** Starts the HTTP server and the SMTP sink on loopback (0 = any free port) from the data file. */
+    /** Starts the HTTP server (with its TLS side and CONNECT tunnel) and the SMTP sink on loopback (0 = any free port) from the data file. */
     public static Servers start(int httpPort, int smtpPort, Path dataFile) throws IOException {
         return new Servers(httpPort, smtpPort, Json.parseObject(Files.readString(dataFile, StandardCharsets.UTF_8)));
     }
@@ -176,7 +176,7 @@ public final class Servers {
         pool.shutdownNow();
     }
 
-    /** Usage: Servers [httpPort [smtpPort [dataFile]]]; prints the ports and runs until killed. */
+    /** Usage: Servers [httpPort [smtpPort [dataFile]]], with -Djavax.net.ssl.keyStore(Password); prints the ports and runs until killed. */
     public static void main(String[] args) throws Exception {
         int hp = args.length > 0 ? Integer.parseInt(args[0]) : 0;
         int sp = args.length > 1 ? Integer.parseInt(args[1]) : 0;
