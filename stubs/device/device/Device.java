@@ -126,8 +126,11 @@ public class Device {
 			try (java.util.stream.Stream<java.nio.file.Path> w = java.nio.file.Files.walk(root)) {
 				files = w.filter(f -> f.toString().endsWith(".class")).collect(java.util.stream.Collectors.toList());
 			}
-			for (java.nio.file.Path f : files) {
-				String name = root.relativize(f).toString().replace('/', '.').replaceAll("\\.class$", "");
+			List<String> names = new ArrayList<>();
+			for (java.nio.file.Path f : files) names.add(root.relativize(f).toString().replace('/', '.').replaceAll("\\.class$", ""));
+			// the manifest's FileProvider keeps each authority's folders, which are new on each boot
+			names.add("androidx.core.content.FileProvider");
+			for (String name : names) {
 				Class<?> c;
 				try { c = Class.forName(name, true, Device.class.getClassLoader()); } catch (Throwable e) { continue; }
 				for (java.lang.reflect.Field fd : c.getDeclaredFields()) {
